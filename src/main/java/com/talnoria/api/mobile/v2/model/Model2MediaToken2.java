@@ -1,0 +1,23 @@
+package com.talnoria.api.mobile.v2.model;
+
+/**
+ * Same shape as Model2MediaToken, used for the create_player_url_v2 call.
+ */
+public class Model2MediaToken2 {
+    public int code;
+    public Meta meta;
+    public Result result;
+    public class Meta {
+        public String api_name;
+        public String api_version;
+        public long response_time;
+    }
+    public class Result {
+        public String message;
+        public String message_title;
+        public Data data;
+    }
+    public class Data {
+        public String url;
+    }
+}

@@ -15,8 +15,7 @@ public class Flurry {
         // Any exception from the analytics setup is printed and swallowed, so a failed Flurry
         // start never stops the caller.
         try {
-            FlurryAgent.setLogEnabled(MY_FLURRY_LOG_ENABLED);
-            FlurryAgent.init(context, MY_FLURRY_APIKEY);
+            new FlurryAgent.Builder().withLogEnabled(MY_FLURRY_LOG_ENABLED).build(context, MY_FLURRY_APIKEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

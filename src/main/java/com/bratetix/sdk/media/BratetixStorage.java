@@ -34,6 +34,8 @@ import com.welmelix.widevinelibrary.UnAuthorizedDeviceException;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -571,7 +573,7 @@ public class BratetixStorage
         // The loaded flag is set before copying. On the native branch, getBratetixContent does not
         // touch it.
         bratetixContent.setLoaded(kc.isLoaded());
-        if (kc.getContentType() == 1) {
+        if (kc.getContentType() == BratetixContent.ContentType.BRATETIX_CONTENT) {
             getBratetixContent(kc.getUriIndex(), bratetixContent);
             copyBratetixContent(bratetixContent, kc);
         } else {
@@ -824,7 +826,7 @@ public class BratetixStorage
                 boolean hasWaterMark = reply.readInt() ==1 ? true : false;
 
                 // Anything filled from the native library is marked as type 1.
-                bratetixContent.setContentType(1);
+                bratetixContent.setContentType(BratetixContent.ContentType.BRATETIX_CONTENT);
                 bratetixContent.setCompany(company);
                 bratetixContent.setCourse(course);
                 bratetixContent.setSubCourse(subCource);
@@ -1106,7 +1108,7 @@ public class BratetixStorage
                             for( BratetixContent tempContent : mDownloadContentList ){
                                 if( tempContent.getUriIndex() == msg.arg1 )
                                 {
-                                    if( tempContent.getContentType() == 1 )
+                                    if( tempContent.getContentType() == BratetixContent.ContentType.BRATETIX_CONTENT )
                                     {
                                         targetContent = tempContent;
                                         break;
@@ -1442,6 +1444,39 @@ public class BratetixStorage
         return -1000;
     }
 
+    /**
+     * A thumbnail is fetched like any other side file.
+     */
+    protected int downloadThumbnail(String url, String path) {
+        return downloadFile(url, path);
+    }
+
+    /**
+     * Sends an error report: a GET of url, which carries the report in its query (the content
+     * provider key request among it). The answer is not read. Nothing is sent before initialize.
+     */
+    protected int sendCallback(String request, String url) {
+        if (0 == mInstance) {
+            return -8613;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            int code = connection.getResponseCode();
+            Log.d(TAG, String.format("sendCallback %s -> %d", request, code));
+            return code == 200 ? 0 : code - 8000;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -8000;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
     protected String getMediaInfoJson(Uri mediaUri) {
         return native_getMediaInfoJson(mInstance, mediaUri.toString());
     }
@@ -1657,7 +1692,7 @@ public class BratetixStorage
                                 // Type 2 marks content handled by the Java downloader rather than
                                 // the native library. The download, unload and remove methods
                                 // branch on this value.
-                                tempContent.setContentType(2);
+                                tempContent.setContentType(BratetixContent.ContentType.EXT_DRM_CONTENT);
                                 // Type 2 entries have no native index, so the list position at
                                 // insertion time is used instead. That number can later coincide
                                 // with a native index or be reused after removals.
@@ -1766,7 +1801,7 @@ public class BratetixStorage
                 tempContent.setLoaded(false);
                 Log.d(TAG, "unload : " + tempContent.toString());
 
-                if (tempContent.getContentType() == 2) {
+                if (tempContent.getContentType() == BratetixContent.ContentType.EXT_DRM_CONTENT) {
                     if (SUPPORT_DOWNLOAD_EXT_DRM_CONTENT) {
                         synchronized (mWelmelixDownloaderList) {
                             for (WelmelixDownloader downloader : mWelmelixDownloaderList) {
@@ -1813,7 +1848,7 @@ public class BratetixStorage
         // The flag is set before any branch, so it stays true even when the start fails below.
         tempContent.setDownloading(true);
 
-        if (tempContent.getContentType() == 2) {
+        if (tempContent.getContentType() == BratetixContent.ContentType.EXT_DRM_CONTENT) {
             if (tempContent.isCompleted()) {
                 Log.d(TAG, "Already Downloaded. Send DownloadComplete Message.");
                 // Completion for content that is already downloaded is posted 500 ms later, so the
@@ -1909,7 +1944,7 @@ public class BratetixStorage
         }
 
         int ret = 0;
-        if( tempContent.getContentType() == 2 )
+        if( tempContent.getContentType() == BratetixContent.ContentType.EXT_DRM_CONTENT )
         {
             ret = tempContent.getUriIndex();
 

@@ -6,7 +6,7 @@ import com.dalvilia.common.util.LogMsg;
  * Forwards module notices to the core. Only the type, status and message are passed on.
  */
 final class ProtectCallback
-  implements TMCMModule.Callback
+  implements ModuleConfig
 {
   private TMCMCore core;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 원격제어 방지 모듈
  *
  */
-final class RemoteProtectModule extends TMCMModule
+final class RemoteProtectModule extends RemoteRecord
 {
     /**
      * Guards against a second checker thread; pauseProtect and stopProtect clear it so the next
@@ -30,7 +30,7 @@ final class RemoteProtectModule extends TMCMModule
     {
         super(13, context, core, protectCallback, enable);
 
-        processList = new ArrayList();
+        processes = processList = new ArrayList();
         processList.add(new ProcessData("com.rsupport.rs.activity.rsupport.sec", 1, 0, 0));
         processList.add(new ProcessData("com.rsupport.rs.helper.rsupport", 1, 0, 0));
         processList.add(new ProcessData("com.rsupport.srn", 1, 0, 0));
@@ -60,7 +60,7 @@ final class RemoteProtectModule extends TMCMModule
         // Repeated start or resume calls while the flag is set do not spawn more threads.
         if (remoteThreadStarted) return 0;
 
-        remoteThreadStarted = true;
+        remoteThreadStarted = running = true;
         Thread thread = new Thread(new RemoteProcessChecker(this));
         thread.start();
 
@@ -74,7 +74,7 @@ final class RemoteProtectModule extends TMCMModule
     protected final void pauseProtect()
     {
         super.pauseProtect();
-        remoteThreadStarted = false;
+        remoteThreadStarted = running = false;
     }
     @Override
     protected final void resumeProtect()
@@ -95,6 +95,6 @@ final class RemoteProtectModule extends TMCMModule
     {
         LogMsg.w("<< STOP RemoteProtect >>");
         super.stopProtect();
-        remoteThreadStarted = false;
+        remoteThreadStarted = running = false;
     }
 }

@@ -68,7 +68,7 @@ class FreepassWebActivity : AppCompatActivity() {
             wv.webViewClient = FreepassWebViewClient()
             wv.webChromeClient = BaseWebChromeClient()
             wv.addJavascriptInterface(Dangip(), "dangip")
-            val url = intent.getStringExtra("url")
+            val url = intent.getStringExtra("url") ?: ""
             wv.loadUrl(url)
         }
 

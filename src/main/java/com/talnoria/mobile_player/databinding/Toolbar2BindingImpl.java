@@ -131,6 +131,11 @@ public class Toolbar2BindingImpl extends Toolbar2Binding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter that runs during this pass
         // sets fresh bits and triggers a later rebind rather than being lost.

@@ -110,7 +110,7 @@ class LectureFragment : Fragment() {
         // Counts fall back to 0 when no adapter exists, for example when setAdapter hit an
         // exception.
         val showingTotalCount = mRecyclerLectureAdapter?.getShowingTotalCount() ?: 0
-        val selectableTotalCount = mRecyclerLectureAdapter?.getSelectableTotalCount() ?: 0
+        val selectableTotalCount = mRecyclerLectureAdapter?.selectableTotalCount ?: 0
 
         // The lecture list is updated before this check, but the count texts are only set while
         // the fragment is attached.
@@ -156,16 +156,16 @@ class LectureFragment : Fragment() {
     private val responseErrorObserver: Observer<Model2ResponseError> = Observer {
         if (it == null) return@Observer
         // -2 means auth error and -1 means network error. Any other code shows an alert.
-        when (it.getResponseCode()) {
+        when (it.responseCode) {
             -2 -> showAuthError()
             -1 -> showNetworkError()
             else -> {
-                if (it.getTitle().isNotEmpty() && it.getMessage().isNotEmpty()) {
+                if (it.title.isNotEmpty() && it.message.isNotEmpty()) {
                     AlertDialogHelper.simpleAlertShow(requireActivity(), it.title, it.message)
                 } else {
                     // Used when either the title or the message is empty. The alert is then built
                     // from the response code alone.
-                    AlertDialogHelper.simpleAlertShow(requireActivity(), it.getResponseCode(), null)
+                    AlertDialogHelper.simpleAlertShow(requireActivity(), it.responseCode, null)
                 }
             }
         }
@@ -746,7 +746,7 @@ class LectureFragment : Fragment() {
         val timestamp = System.currentTimeMillis() / 1000
         val hash = HashHelper.generateHash(userIdString, timestamp, token)
 
-        val request = Request2EbookViewLogging(requireActivity(), Model2EbookViewLogging::class.java, true, object : RequestListener<Model2EbookViewLogging>() {
+        val request = Request2EbookViewLogging(requireActivity(), Model2EbookViewLogging::class.java, true, object : RequestListener<Model2EbookViewLogging> {
             override fun onResponse(response: Model2EbookViewLogging) {
                 try {
                     mNetworkError = NETWORK_STATUS_OK

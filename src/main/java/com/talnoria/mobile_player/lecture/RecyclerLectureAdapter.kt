@@ -72,7 +72,7 @@ class RecyclerLectureAdapter(private val mContext: Context,
             linearLayoutBook = itemView.findViewById<View>(R.id.linearlayout_book) as LinearLayout
             imageViewBook = itemView.findViewById<View>(R.id.imageview_book) as ImageView
             imageViewDownload = itemView.findViewById<View>(R.id.imageview_download) as ImageView
-            viewDivider = itemView.findViewById<View>(R.id.view_divider)
+            viewDivider = itemView.findViewById<View>(R.id.view_divider)!!
         }
     }
 
@@ -80,7 +80,7 @@ class RecyclerLectureAdapter(private val mContext: Context,
         val imageDownloadAllBooks: ImageView
 
         init {
-            imageDownloadAllBooks = itemView.findViewById<ImageView>(R.id.imageview_download_all_books)
+            imageDownloadAllBooks = itemView.findViewById<ImageView>(R.id.imageview_download_all_books)!!
         }
     }
 
@@ -406,6 +406,7 @@ class RecyclerLectureAdapter(private val mContext: Context,
         }
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private fun doOpenBookUrl(bookUrl:String) {
         try {
             // PDFs are wrapped in the Google Docs viewer URL and opened with a text/html type.
@@ -548,12 +549,12 @@ class RecyclerLectureAdapter(private val mContext: Context,
             val title = mContext.getString(R.string.settings_3g_lte_noti_title)
             val message = mContext.getString(R.string.settings_3g_lte_noti_message_streaming)
             AlertDialogHelper.simpleAlertShow(mContext as Activity, title, message, DialogInterface.OnClickListener { _,_ ->
-                val currentQuality = mLectureFragment.getCurrentQuality()
+                val currentQuality = mLectureFragment.currentQuality
                 val downloadServiceItem = DownloadServiceItem(mediaContentKey, lectureItem.courseItem.contentsUseId, lectureItem.lectureId, lectureItem.videoId, currentQuality, null, lectureItem.courseItem.contentOwnId, lectureItem.courseItem.saleInfoTypeCode, lectureItem.courseItem.startDate, lectureItem.courseItem.endDate, lectureItem.courseItem.bizCode)
                 PlayCheckerHelper.requestGetMediaTokenToPlay(mContext, false, downloadServiceItem, lectureItem, null, null, lectureIndex, { position -> refreshLastLecture(position) }, null)
             }, true)
         } else {
-            val currentQuality = mLectureFragment.getCurrentQuality()
+            val currentQuality = mLectureFragment.currentQuality
             val downloadServiceItem = DownloadServiceItem(mediaContentKey, lectureItem.courseItem.contentsUseId, lectureItem.lectureId, lectureItem.videoId, currentQuality, null, lectureItem.courseItem.contentOwnId, lectureItem.courseItem.saleInfoTypeCode, lectureItem.courseItem.startDate, lectureItem.courseItem.endDate, lectureItem.courseItem.bizCode)
             PlayCheckerHelper.requestGetMediaTokenToPlay(mContext, false, downloadServiceItem, lectureItem, null, null, lectureIndex, { position -> refreshLastLecture(position) }, null)
         }
@@ -895,7 +896,7 @@ class RecyclerLectureAdapter(private val mContext: Context,
      * declarations.
      */
     init {
-        mBizInfoFileDomain = mLectureFragment.bizInfoFileDomain
+        mBizInfoFileDomain = mLectureFragment.getBizInfoFileDomain()
         // initSelectedArray calls deselectAll, which calls notifyDataSetChanged and
         // updateSelectedCount. Those calls already reach the fragment while the adapter is still
         // being constructed. selectableTotalCount reads mDownloadStorage, which is only assigned a

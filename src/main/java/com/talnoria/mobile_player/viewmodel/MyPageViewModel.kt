@@ -60,7 +60,7 @@ class MyPageViewModel(val app: Application) : AndroidViewModel(app) {
                 val catId = "1021"
 
                 try {
-                    val classrooms = successBody.body()
+                    val classrooms = successBody?.body()
                     // Takes the first entry's img1_url under the category key; any missing step
                     // gives an empty URL passed on to downloadImage.
                     var imgUrl = classrooms
@@ -69,7 +69,7 @@ class MyPageViewModel(val app: Application) : AndroidViewModel(app) {
                         ?.get("img1_url")?.asString ?: ""
 
                     // postValue because the callback may come from another thread.
-                    downloadImage(app, imgUrl) { isSuccess ->
+                    app.downloadImage(imgUrl) { isSuccess ->
                         if (isSuccess) {
                             liveDownloadResultMessage.postValue(app.getString(R.string.timetable_download_complete))
                         } else {

@@ -69,6 +69,7 @@ public class BratetixContent {
     private boolean mMute;
     private boolean mDisablePlayRate;
     private boolean mVr;
+    private boolean mHasWaterMark;
     
     private boolean mSeekable;
     private boolean mIntro;
@@ -774,6 +775,19 @@ public class BratetixContent {
 	public boolean hasForensicWaterMark()
 	{
 		return validStringValue( mForensicWaterMark );
+	}
+
+	/**
+	 * Whether the storage engine reports a watermark for this content.
+	 */
+	public void setHasWaterMark( final boolean hasWaterMark )
+	{
+		this.mHasWaterMark = hasWaterMark;
+	}
+
+	public boolean getHasWaterMark()
+	{
+		return this.mHasWaterMark;
 	}
 
 	public void setThumbnailEnable(boolean enable) {

@@ -95,6 +95,7 @@ class SecretPDFDownloadManager(
             throw RuntimeException("need setListener(DownLoadListener)")
         }
 
+        FileDownloader.setup(context)
         baseDownloadTask = FileDownloader.getImpl()
             .create(downloadUrl)
             .setPath(PDFPathConstants.getEncryptedPdfFileObject(fileDir, fileName).toString())

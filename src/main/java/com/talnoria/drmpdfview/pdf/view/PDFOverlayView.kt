@@ -24,7 +24,7 @@ class PDFOverlayView @JvmOverloads constructor(
     private var count = 0
 
     init {
-        view.findViewById<ImageView>(R.id.button_close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.button_close)!!.setOnClickListener {
             // Clicks are ignored until setListener is called.
             listener?.onCloseClick()
         }
@@ -37,7 +37,7 @@ class PDFOverlayView @JvmOverloads constructor(
             listener?.onPreviewItemClick(it)
         }
 
-        view.findViewById<RecyclerView>(R.id.recycler_preview).adapter =
+        view.findViewById<RecyclerView>(R.id.recycler_preview)!!.adapter =
             secretFilePdfPreviewAdapter
 
         secretFilePdfPreviewAdapter?.notifyDataSetChanged()
@@ -46,15 +46,15 @@ class PDFOverlayView @JvmOverloads constructor(
         count = convertedBitmapsInfo.totalPage
         // The text starts at page one; setIndex takes a zero-based position and shows position +
         // 1.
-        view.findViewById<TextView>(R.id.text_index).text = "1 / $count"
+        view.findViewById<TextView>(R.id.text_index)!!.text = "1 / $count"
     }
 
     fun setIndex(position: Int) {
-        view.findViewById<TextView>(R.id.text_index).text = "${position + 1} / $count"
+        view.findViewById<TextView>(R.id.text_index)!!.text = "${position + 1} / $count"
         secretFilePdfPreviewAdapter?.setSelectedPosition(position)
         // Scrolling goes through the layout manager, and nothing happens if no layout manager is
         // attached.
-        view.findViewById<RecyclerView>(R.id.recycler_preview).layoutManager?.smoothScrollToPosition(
+        view.findViewById<RecyclerView>(R.id.recycler_preview)!!.layoutManager?.smoothScrollToPosition(
             view.findViewById<RecyclerView>(R.id.recycler_preview),
             null,
             position

@@ -72,18 +72,18 @@ class QNADetailsFragment : Fragment() {
             }
             AlertModel.Type.ALERT_TYPE_NETWORK_ERROR -> {
                 AlertDialogHelper.simpleAlertShow(
-                    context = requireActivity(),
-                    title = it.title,
-                    message = it.content,
-                    positiveButtonStr = getString(R.string.dialog_button_retry),
-                    negativeButtonStr = getString(R.string.dialog_cancel),
-                    positiveButtonOnClick = { _: DialogInterface?, _: Int ->
+                    requireActivity(),
+                    it.title,
+                    it.content,
+                    getString(R.string.dialog_button_retry),
+                    getString(R.string.dialog_cancel),
+                    { _: DialogInterface?, _: Int ->
                         request2QNADetails()
                     },
-                    negativeButtonOnClick = { _: DialogInterface?, _: Int ->
+                    { _: DialogInterface?, _: Int ->
                         requireActivity().onBackPressed()
                     },
-                    dismissOnClick = {}
+                    {}
                 )
             }
             else -> {}

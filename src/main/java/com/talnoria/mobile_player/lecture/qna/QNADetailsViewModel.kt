@@ -74,7 +74,7 @@ class QNADetailsViewModel(val app: Application) : AndroidViewModel(app) {
         }
 
         // Missing comments count as none, so the answer section hides.
-        val comments: Array<QNADetailsResponse.Comment> = it.result?.data?.comments ?: emptyArray()
+        val comments: Array<QNADetailsResponse.Comment?> = it.result?.data?.comments ?: emptyArray()
         if (comments.isNotEmpty()) {
             _isToShowAnswer.postValue(true)
         } else {

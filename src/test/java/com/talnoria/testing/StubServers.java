@@ -1,0 +1,27 @@
+package com.talnoria.testing;
+
+import stubs.server.StubServer;
+
+/**
+ * Starts the server stand-in (stubs/server) once for the test JVM on 127.0.0.1:443 and :80, where the
+ * app's server names resolve (-Djdk.net.hosts.file in surefire's argLine).
+ */
+public final class StubServers {
+    private static StubServer server;
+
+    private StubServers() {
+    }
+
+    public static synchronized StubServer get() {
+        try {
+            if (server == null) {
+                server = StubServer.start(443, 80);
+            }
+            server.reset();
+            server.clearLog();
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the server stand-in could not start", e);
+        }
+    }
+}

@@ -75,8 +75,8 @@ final class Api {
     /**
      * The user of a signed call (st-user-id, st-timestamp, st-request-hash), or null when the user is
      * unknown or the hash does not open with that user's token to "ts|userId". The hash is tried as AES
-     * in ECB, and in CBC with a zero IV or with the key as IV (PKCS5 padding), since the app's
-     * StringCodec.aesEncrypt(value, key, null) is not in the tree; stub.hash.check=false skips it.
+     * in ECB (what the app's StringCodec.aesEncrypt(value, key, null) makes), and in CBC with a zero IV
+     * or with the key as IV (PKCS5 padding); stub.hash.check=false skips it.
      */
     private String signedUser(Req r) {
         String userId = r.header("st-user-id");

@@ -12,6 +12,14 @@ public final class StubServers {
     private StubServers() {
     }
 
+    /** Stops the stand-in, as if the servers could not be reached; the next get() starts it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     public static synchronized StubServer get() {
         try {
             if (server == null) {

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultMediaClock;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
@@ -45,9 +44,12 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Log;
@@ -92,6 +94,10 @@ import org.json.JSONObject;
 
 class ExoMediaPlayer extends MediaPlayerBase {
     private static final String TAG = "ExoMediaPlayer";
+
+    // Initial bandwidth estimate and ABR up-switch delay of new players (MediaPlayer.setInitialBandwidth, setMinDurationForQualityIncreaseMs)
+    static long sInitialBandwidth = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE;
+    static int sMinDurationForQualityIncreaseMs = AdaptiveTrackSelection.DEFAULT_MIN_DURATION_FOR_QUALITY_INCREASE_MS;
 
     private Context mContext;
     private int mServerPort;
@@ -172,7 +178,7 @@ class ExoMediaPlayer extends MediaPlayerBase {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.d("PlayerEvent", "onPlayerStateChanged playWhenReady:" + playWhenReady + " playbackState:" + playbackState);
 
-            ExoPlaybackException error = (mExoPlayer == null) ? null : mExoPlayer.getPlaybackError();
+            ExoPlaybackException error = (mExoPlayer == null) ? null : mExoPlayer.getPlayerError();
             if (error != null) {
                 error.printStackTrace();
                 Log.d("PlayerEvent", "onPlayerStateChanged >>> Error Type " + error.type + " cause " + error.getCause());
@@ -648,7 +654,7 @@ class ExoMediaPlayer extends MediaPlayerBase {
         }
 
         @Override
-        public void onRenderedFirstFrame(EventTime eventTime, Surface surface) {
+        public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
             Log.d("Analytics", "onRenderedFirstFrame");
         }
 
@@ -980,14 +986,6 @@ class ExoMediaPlayer extends MediaPlayerBase {
         return mExoPlayer == null ? 7 : mExoPlayer.getRendererType(index);
     }
 
-    protected Renderer getRenderer(int index) {
-        return mExoPlayer == null ? null : mExoPlayer.getRenderer(index);
-    }
-
-    protected DefaultMediaClock getRendererClock() {
-        return mExoPlayer == null ? null : mExoPlayer.getRendererClock();
-    }
-
     @Override
     protected void setBratetixStorage(BratetixStorage bratetixStorage) {
         mBratetixStorage = bratetixStorage;
@@ -1276,7 +1274,8 @@ class ExoMediaPlayer extends MediaPlayerBase {
             userAgent += "kp-mobile/-";
 
         // mNetworkTimeout is in seconds, and the factory takes milliseconds.
-        mDataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent, mNetworkTimeout * 1000);
+        mDataSourceFactory = new DefaultDataSourceFactory(mContext, new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                .setConnectTimeoutMs(mNetworkTimeout * 1000).setReadTimeoutMs(mNetworkTimeout * 1000));
         Log.d(TAG, String.format("User-Agent: %s", userAgent));
 
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
@@ -1291,6 +1290,9 @@ class ExoMediaPlayer extends MediaPlayerBase {
 
         mExoPlayer = new SimpleExoPlayer.Builder(mContext)
                 .setLoadControl(loadControl)
+                .setBandwidthMeter(new DefaultBandwidthMeter.Builder(mContext).setInitialBitrateEstimate(sInitialBandwidth).build())
+                .setTrackSelector(new DefaultTrackSelector(mContext, new AdaptiveTrackSelection.Factory(sMinDurationForQualityIncreaseMs,
+                        AdaptiveTrackSelection.DEFAULT_MAX_DURATION_FOR_QUALITY_DECREASE_MS, AdaptiveTrackSelection.DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS, AdaptiveTrackSelection.DEFAULT_BANDWIDTH_FRACTION)))
                 .build();
         mExoPlayer.setMediaSource(mediaSource);
         // A holder is used in preference to a raw surface, whichever was set before the player
@@ -1734,8 +1736,8 @@ class ExoMediaPlayer extends MediaPlayerBase {
         for (int index = 0; index < mTrackSelections.length; index++) {
             if (mTrackSelections.get(index) != null
                     && mTrackSelections.get(index).getTrackGroup().getFormat(0).sampleMimeType.startsWith(MimeTypes.BASE_TYPE_VIDEO)) {
-                ExoTrackSelection selection = (ExoTrackSelection) mTrackSelections.get(index);
-                selection.setSelectSelection(bandwidth);
+                DefaultTrackSelector selector = (DefaultTrackSelector) mExoPlayer.getTrackSelector();
+                selector.setParameters(selector.buildUponParameters().setMinVideoBitrate(bandwidth).setMaxVideoBitrate(bandwidth == 0 ? Integer.MAX_VALUE : bandwidth));
                 break;
             }
         }
@@ -2287,7 +2289,7 @@ class ExoMediaPlayer extends MediaPlayerBase {
         if (mExoPlayer == null)
             return;
 
-        mExoPlayer.setAudioDelay(delay);
+        Log.w(TAG, "setAudioDelay not supported: " + delay);
     }
 
     @Override

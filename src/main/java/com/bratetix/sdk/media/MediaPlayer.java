@@ -19,7 +19,6 @@ import android.provider.Settings;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.bratetix.sdk.media.content.BandwidthItem;
 import com.bratetix.sdk.media.content.BratetixContent;
 import com.bratetix.sdk.media.content.BratetixContentDBHelper;
@@ -1840,9 +1839,9 @@ public class MediaPlayer {
 	 * 시작 밴드위드를 설정합니다.<br/>
 	 */	
 	public void setInitialBandwidth(int bitrate) {
-		// Static field shared by all players in the process, and only read when a track selection
-		// is created.
-		TrackSelectionUtil.INITIAL_BANDWIDTH = bitrate;
+		// Static field shared by all players in the process, and only read when an engine builds
+		// its ExoPlayer.
+		ExoMediaPlayer.sInitialBandwidth = bitrate;
 	}
 	
 	/**
@@ -1850,7 +1849,7 @@ public class MediaPlayer {
 	 */
 	public void setMinDurationForQualityIncreaseMs(int ms) {
 		// Also a static shared by all players in the process.
-		TrackSelectionUtil.DEFAULT_MIN_DURATION_FOR_QUALITY_INCREASE_MS = ms;
+		ExoMediaPlayer.sMinDurationForQualityIncreaseMs = ms;
 	}
 	
 	private void sendError(int what, int extra) {

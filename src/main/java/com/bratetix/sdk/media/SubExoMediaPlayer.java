@@ -35,9 +35,10 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Log;
@@ -299,7 +300,7 @@ class SubExoMediaPlayer extends MediaPlayerBase {
 
             ExoPlaybackException e = null;
             if (mExoPlayer != null) {
-                e = mExoPlayer.getPlaybackError();
+                e = mExoPlayer.getPlayerError();
             }
 
             if (e != null) {
@@ -403,16 +404,8 @@ class SubExoMediaPlayer extends MediaPlayerBase {
                             mPrepared = true;
                             Log.d(TAG, "onPrepared.");
 
-                            try {
-                                // The renderer clock is taken from the main player so this player
-                                // stays in step with it, and the audio is muted in software.
-                                // mMainPlayer must have been set through setMainPlayer before
-                                // preparation reaches READY.
-                                mExoPlayer.setRendererClock(mMainPlayer.getRendererClock());
-                                mExoPlayer.setSoftwareMuted(true);
-                            } catch (ExoPlaybackException e1) {
-                                e1.printStackTrace();
-                            }
+                            // The audio is muted, so only the main player is heard.
+                            mExoPlayer.setVolume(0f);
 
                             if (mOnPreparedListener != null) {
                                 mOnPreparedListener.onPrepared(SubExoMediaPlayer.this);
@@ -808,7 +801,8 @@ class SubExoMediaPlayer extends MediaPlayerBase {
             userAgent += "kp-mobile/-";
         }
 
-        mDataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent, mNetworkTimeout * 1000);
+        mDataSourceFactory = new DefaultDataSourceFactory(mContext, new DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                .setConnectTimeoutMs(mNetworkTimeout * 1000).setReadTimeoutMs(mNetworkTimeout * 1000));
 
         Log.d(TAG, "User-Agent: " + userAgent);
 
@@ -1105,7 +1099,8 @@ class SubExoMediaPlayer extends MediaPlayerBase {
         // the first video selection.
         for(int i=0; i<mTrackSelections.length; i++) {
             if(mTrackSelections.get(i).getTrackGroup().getFormat(0).sampleMimeType.startsWith("video")) {
-                ((ExoTrackSelection) mTrackSelections.get(i)).setSelectSelection(bandwidth);
+                DefaultTrackSelector selector = (DefaultTrackSelector) mExoPlayer.getTrackSelector();
+                selector.setParameters(selector.buildUponParameters().setMinVideoBitrate(bandwidth).setMaxVideoBitrate(bandwidth == 0 ? Integer.MAX_VALUE : bandwidth));
                 break;
             }
         }
@@ -1184,7 +1179,7 @@ class SubExoMediaPlayer extends MediaPlayerBase {
 
     @Override
     public void setAudioDelay(int nHour) {
-        mExoPlayer.setAudioDelay(nHour);
+        Log.w(TAG, "setAudioDelay not supported: " + nHour);
     }
 
     @Override

@@ -131,6 +131,8 @@ class Main2Activity : BaseNaviActivity() {
                     } else {
                         baseNaviBinding.layoutNavi1.performClick()
                     }
+                    intent.getBundleExtra(PlayChecker.EXTRA_PLAY_BUNDLE_FROM_WEB)?.let { PlayChecker.checkFromWeb(this@Main2Activity, it) }
+                    intent.getBundleExtra(PlayChecker.EXTRA_PLAY_BUNDLE)?.let { PlayChecker.check(this@Main2Activity, it) }
                 }
             }
 

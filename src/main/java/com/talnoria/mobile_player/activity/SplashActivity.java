@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             else {
                 Intent mainIntent = new Intent(mContext, Main2Activity.class);
-                mainIntent.putExtra(EXTRA_START_DOWNLOAD_BOX, startDownloadBox);
+                mainIntent.putExtra(Main2Activity.INTENT_IS_TO_GO_TO_DOWNLOAD_BOX, startDownloadBox);
                 if(is) {
                     // Only the web-link path marks the player process as ok before handing off to
                     // the main screen.
@@ -364,17 +364,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Reaching startApp goes through the notices first: always-notice, then
                         // version notice, then the permission guide on Android 12 and later, and
                         // only then the app start.
-                        if(response.result.data.notice.always.show) {
-                            checkAlwaysNotice(response);
-                        } else {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !SharedPreferenceHelper.isPermissionsSet(SplashActivity.this)) {
-                                Intent intent = new Intent(SplashActivity.this, PermissionGuideActivity.class);
-                                // The launcher callback ignores the result and always calls
-                                // startApp, so declining in the guide still proceeds.
-                                permissionGuideActivityLauncher.launch(intent);
-                            }
-                            else startApp();
-                        }
+                        checkAlwaysNotice(response);
                         break;
                     case -3:
                         checkServerCheck(response);

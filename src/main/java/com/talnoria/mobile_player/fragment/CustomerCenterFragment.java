@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.VolleyError;
 import com.talnoria.api.mobile.v2.model.Model2Board;
@@ -22,7 +23,6 @@ import com.talnoria.api.mobile.v2.request.Request2Board;
 import com.talnoria.api.mobile.volley.RequestListener;
 import com.talnoria.mobile_player.Debug;
 import com.talnoria.mobile_player.R;
-import com.talnoria.mobile_player.activity.MainActivity;
 import com.talnoria.mobile_player.download.DBMgr;
 import com.talnoria.mobile_player.utility.ActivityUtil;
 import com.talnoria.mobile_player.utility.AlertDialogHelper;
@@ -112,11 +112,7 @@ public class CustomerCenterFragment extends Fragment implements NetworkErrorFrag
 		try {
 			Debug.logD(TAG, "onNetworkErrorHandle() - result = " + handleType);
 			
-			FragmentMgr fragmentMgr = FragmentMgr.getInstance();
-			if (fragmentMgr == null) {
-				Debug.logE(TAG, "fragmentMgr is null");
-				return;
-			}
+			FragmentManager fragmentMgr = getParentFragmentManager();
 			
 			// Removes the error fragment first; for handleType 3 a second pop leaves the screen,
 			// and if nothing is left to pop the activity finishes.
@@ -146,9 +142,7 @@ public class CustomerCenterFragment extends Fragment implements NetworkErrorFrag
 		fragment.setArguments(bundle);
 		((NetworkErrorFragment) fragment).setOnNetworkErrorHandleListener(this);
 		
-		MainActivity mainActivity = (MainActivity)getActivity();
-		FragmentMgr fragmentMgr = FragmentMgr.getInstance(mainActivity); 
-		fragmentMgr.addFragment(fragment, FragmentMgr.getTagFromFragmentType(9), true, FragmentMgr.getTagFromFragmentType(8));
+		getParentFragmentManager().beginTransaction().add(R.id.flContent, fragment).addToBackStack(null).commit();
 	}
 	
 	private class ServiceItem {

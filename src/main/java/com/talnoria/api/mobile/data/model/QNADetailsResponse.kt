@@ -18,7 +18,7 @@ data class QNADetailsResponse (
          */
         inner class Data (
             var content : Content? = null,
-            var comments    : Array<Comment>?) {
+            var comments    : Array<Comment?>?) {
 
             /**
              * Answer state depends only on whether any comment exists: null and an empty array

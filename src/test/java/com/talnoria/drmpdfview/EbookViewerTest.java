@@ -1,0 +1,182 @@
+package com.talnoria.drmpdfview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.talnoria.api.mobile.v2.model.Model2EbookViewLogging;
+import com.talnoria.api.mobile.v2.model.Model2LectureWithProgress;
+import com.talnoria.api.mobile.v2.request.Request2EbookViewLogging;
+import com.talnoria.api.mobile.v2.request.Request2LectureWithProgress;
+import com.talnoria.api.mobile.volley.RequestListener;
+import com.talnoria.drmpdfview.pdf.utils.PDFPathConstants;
+import com.talnoria.drmpdfview.pdf.utils.SecretFilePDFUtils;
+import com.talnoria.drmpdfview.pdf.utils.SecretPDFDownloadManager;
+import com.talnoria.drmpdfview.pdf.view.PDFViewerActivity;
+import com.talnoria.mobile_player.utility.HashHelper;
+import com.talnoria.testing.StubServers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * The e-book path of the lecture list (LectureFragment.ebookLogging and downloadPDF) for student1's
+ * e-book lecture 7201 of course 3003: the view is logged, the encrypted PDF downloads from the file
+ * host, and PDFViewerActivity decrypts it and shows its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EbookViewerTest {
+    private static final String USER = "student1";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() {
+        server = StubServers.get();
+        token = server.token(USER);
+        // The device has room for the file, and the system binds FileDownloader's service.
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    }
+
+    @Test
+    public void lectureEbookIsLoggedDownloadedDecryptedAndShown() throws Exception {
+        Model2LectureWithProgress.Lecture lecture = ebookLecture();
+
+        // ebookLogging: the view is logged, and code 0 starts the download
+        Reply<Model2EbookViewLogging> logged = new Reply<>();
+        String ts = now();
+        new Request2EbookViewLogging<>(app, Model2EbookViewLogging.class, false, logged,
+                lecture.lecture_id, 3003, 5003, 4002, USER, ts, HashHelper.generateHash(USER, Long.parseLong(ts), token)).request(false);
+        assertEquals(0, logged.await().code);
+        assertEquals(1, server.requests("mapi.lecture-portal.example", "/api/v2/media_token/ebook_view_logging/7201/3003/5003/4002/").size());
+
+        // downloadPDF: the encrypted file is saved, and its completion opens the viewer
+        String fileName = lecture.main_book_filename.substring(lecture.main_book_filename.lastIndexOf('/') + 1);
+        File filesDir = app.getFilesDir();
+        SecretPDFDownloadManager manager = new SecretPDFDownloadManager(app, filesDir, fileName, 100L, lecture.updated_time, lecture.main_book_filename);
+        assertFalse(manager.isExistPDFFile(filesDir));
+        assertTrue(manager.isEnoughStorageMemory(filesDir, 100L));
+        Intent[] viewer = new Intent[1];
+        manager.setListener(new SecretPDFDownloadManager.DownLoadListener() {
+            @Override public void onSetProgress(int soFarBytes, int totalBytes, String message) { }
+            @Override public void onSetStop(int soFarBytes, int totalBytes, String message) { }
+            @Override public void onDownloadComplete(int taskId) {
+                viewer[0] = PDFViewerActivity.Companion.newIntent(app, fileName, lecture.enc_init_vector, lecture.enc_key);
+            }
+        });
+        manager.startDownload(filesDir);
+        waitFor(() -> viewer[0] != null);
+        assertTrue(manager.isExistPDFFile(filesDir));
+        byte[] stored = Files.readAllBytes(PDFPathConstants.INSTANCE.getEncryptedPdfFileObject(filesDir, fileName).toPath());
+        assertArrayEquals(StubServer.encryptEbook(server.ebookPdf(fileName), lecture.enc_key, lecture.enc_init_vector), stored);
+
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, viewer[0]).setup();
+        PDFViewerActivity activity = controller.get();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.view_image_viewer_view)).getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+
+        TextView index = activity.findViewById(R.id.text_index);
+        assertEquals("1 / 1", index.getText().toString());
+        Bitmap firstPage = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        // the one-page A4 e-book (595 x 842 points), drawn white by the renderer's stand-in
+        assertEquals(595f / 842f, (float) firstPage.getWidth() / firstPage.getHeight(), 0.01f);
+        assertEquals(Color.WHITE, firstPage.getPixel(firstPage.getWidth() / 2, firstPage.getHeight() / 2));
+        // the page images on disk are encrypted, and go when the viewer closes; the e-book stays
+        File pageFile = new File(PDFPathConstants.INSTANCE.getPreviewBitmapPath(filesDir), SecretFilePDFUtils.INSTANCE.getBitmapName(fileName, 0));
+        assertFalse(new String(Files.readAllBytes(pageFile.toPath()), "ISO-8859-1").startsWith("\u0089PNG"));
+        controller.pause().stop().destroy();
+        assertFalse(pageFile.exists());
+        assertTrue(manager.isExistPDFFile(filesDir));
+    }
+
+    @Test
+    public void aWrongKeyShowsNoPageAndLeavesNoPlainPdf() throws Exception {
+        Model2LectureWithProgress.Lecture lecture = ebookLecture();
+        String fileName = "ebook_7201.pdf";
+        File filesDir = app.getFilesDir();
+        Files.write(PDFPathConstants.INSTANCE.getEncryptedPdfFileObject(filesDir, fileName).toPath(),
+                StubServer.encryptEbook(server.ebookPdf(fileName), lecture.enc_key, lecture.enc_init_vector));
+
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class,
+                PDFViewerActivity.Companion.newIntent(app, fileName, lecture.enc_init_vector, "wrong-key-16chrs")).setup().get();
+        waitFor(() -> activity.findViewById(R.id.progress_loading).getVisibility() != android.view.View.VISIBLE);
+
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.view_image_viewer_view).getVisibility());
+        assertFalse(PDFPathConstants.INSTANCE.getDecryptedPdfFileObject(filesDir, fileName).exists());
+    }
+
+    /** Lecture 7201 as the lecture list gets it (LectureViewModel.request2Lecture). */
+    private Model2LectureWithProgress.Lecture ebookLecture() throws InterruptedException {
+        Reply<Model2LectureWithProgress> reply = new Reply<>();
+        String ts = now();
+        new Request2LectureWithProgress<>(app, Model2LectureWithProgress.class, false, reply,
+                "3003", "5003", USER, ts, HashHelper.generateHash(USER, Long.parseLong(ts), token)).request(false);
+        Model2LectureWithProgress.Lecture lecture = reply.await().result.data.lectureList[0];
+        assertEquals(7201, lecture.lecture_id);
+        assertNotNull(lecture.enc_key);
+        return lecture;
+    }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** Runs the main looper (FileDownloader and Glide post with delays) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static final class Reply<T> implements RequestListener<T> {
+        T response;
+        VolleyError error;
+        boolean done;
+
+        @Override public void onResponse(T response) { this.response = response; done = true; }
+        @Override public void onError(VolleyError error) { this.error = error; done = true; }
+        @Override public void onCanceled() { done = true; }
+
+        T await() throws InterruptedException {
+            waitFor(() -> done);
+            assertEquals(null, error);
+            return response;
+        }
+    }
+}

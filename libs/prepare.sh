@@ -45,7 +45,7 @@ with zipfile.ZipFile(os.path.join(out, "android-libs.jar"), "w", zipfile.ZIP_DEF
             for jar in inner:
                 with z.open(jar) as f, zipfile.ZipFile(f) as j:
                     for e in j.infolist():
-                        if e.is_dir() or e.filename in names or e.filename.startswith("META-INF/") and not e.filename.startswith("META-INF/services/"):
+                        if e.is_dir() or e.filename in names or e.filename.startswith("META-INF/") and not e.filename.startswith("META-INF/services/") and not e.filename.endswith(".kotlin_module"):
                             continue
                         names.add(e.filename)
                         merged.writestr(e.filename, j.read(e))

@@ -72,10 +72,10 @@ public class CheckFragment extends Fragment implements NetworkErrorFragment.OnNe
         try {
             Debug.logD(TAG, "onNetworkErrorHandle() - result = " + action);
             switch(action) {
-                case OnNetworkErrorHandleListener.ACTION_RETRY: // 재요청
+                case ACTION_RETRY: // 재요청
                     request2Check();
                     break;
-                case OnNetworkErrorHandleListener.ACTION_EXIT: // 앱 완전 종료
+                case ACTION_EXIT: // 앱 완전 종료
                     // ACTION_EXIT finishes the host activity; other actions, such as CANCEL, are
                     // ignored.
                     getActivity().finish();

@@ -193,7 +193,7 @@ class LectureFragment : Fragment() {
         try {
             binding.spinnerQuality.setAdapter(mSpinnerAdapterQuality)
             binding.spinnerQuality.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Guards against negative positions before mapping to a stored quality.
                     if (position >= 0) {
                         setQuality(position)

@@ -50,9 +50,25 @@ public class AppRunner {
 
     /** Starts the activity the intent names (or resolves to) and follows the app from there. */
     public Activity start(Intent intent) {
+        createProviders();
         build(intent, null, null);
         settle(2000);
         return current();
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    private static void createProviders() {
+        try {
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name))
+                        .create(provider.authority);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity on top: the last one started that is not finishing. */

@@ -22,13 +22,21 @@ public final class StubServers {
 
     public static synchronized StubServer get() {
         try {
-            if (server == null) {
-                server = StubServer.start(443, 80);
+            // a listener just stopped may hold its port for a moment
+            for (int tries = 0; server == null; tries++) {
+                try {
+                    server = StubServer.start(443, 80);
+                } catch (java.net.BindException e) {
+                    if (tries == 50) {
+                        throw e;
+                    }
+                    Thread.sleep(100);
+                }
             }
             server.reset();
             server.clearLog();
             return server;
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | InterruptedException e) {
             throw new IllegalStateException("the server stand-in could not start", e);
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.talnoria.mobile_player.download.DownloadService;
 import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.StubServers;
+
+import com.talnoria.testing.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,27 @@ public class LectureFragmentTest {
         String partly = playTimeOf(list, "2강 명제");
         assertTrue(done, done.contains("학습 완료"));
         assertTrue(partly, partly.contains("40%"));
+
+        // playing a lecture ends where the refused SDK licence leaves the app: no player
+        rowOf(list, "1강 집합").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.clickDialogButton(DialogInterface.BUTTON_POSITIVE); // play on mobile data
+        String noPlayer = activity.getString(R.string.popup_impossible_to_play);
+        end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while ((AppRunner.dialogTexts() == null || !AppRunner.dialogTexts().contains(noPlayer)) && System.currentTimeMillis() < end);
+        assertTrue(String.valueOf(AppRunner.dialogTexts()), AppRunner.dialogTexts().contains(noPlayer));
+    }
+
+    private static View rowOf(RecyclerView list, String lectureName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.textview_lecture);
+            if (name != null && name.getText().toString().contains(lectureName)) {
+                return list.getChildAt(i).findViewById(R.id.linearlayout_item);
+            }
+        }
+        return null;
     }
 }

@@ -2,9 +2,13 @@ package com.talnoria.mobile_player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.widget.EditText;
 
 import com.talnoria.mobile_player.R;
@@ -40,6 +44,16 @@ public class MainScreenTest {
         runner.waitFor(login::isFinishing, 10_000);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
         assertEquals(server.token("student1"), SharedPreferenceHelper.loadString(login, "PREF_TOKEN", ""));
+    }
+
+    @Test
+    public void offlineTheRefusedPlayerLibraryShowsItsNetworkError() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Network network : cm.getAllNetworks()) {
+            shadowOf(cm).removeNetwork(network);
+        }
+        Activity main = runner.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        assertTrue(AppRunner.dialogTexts().contains(main.getString(R.string.library_network_error_title)));
     }
 
     @Test

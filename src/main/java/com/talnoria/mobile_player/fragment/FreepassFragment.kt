@@ -20,7 +20,7 @@ import com.talnoria.mobile_player.databinding.FragmentFreepassBinding
 import com.talnoria.mobile_player.extension.createPostDataOfRedirectLink
 import com.talnoria.mobile_player.utility.WebViewUtil
 import com.talnoria.mobile_player.viewmodel.FreepassFragmentViewModel
-import com.talnoria.mobile_player.viewmodel.Main2ViewModel
+import com.talnoria.mobile_player.viewmodel.BaseNaviViewModel
 import com.talnoria.mobile_player.webview.BaseWebChromeClient
 import com.talnoria.mobile_player.webview.BaseWebViewClient
 
@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 class FreepassFragment : Fragment() {
     private lateinit var binding: FragmentFreepassBinding
-    private lateinit var main2ViewModel: Main2ViewModel
+    private lateinit var main2ViewModel: BaseNaviViewModel
     private lateinit var freepassFragmentViewModel: FreepassFragmentViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class FreepassFragment : Fragment() {
 
         // Activity scope lets title changes from the bridge reach the host. The fragment-scoped
         // model holds only this page's loading flag.
-        main2ViewModel = ViewModelProvider(requireActivity())[Main2ViewModel::class.java]
+        main2ViewModel = ViewModelProvider(requireActivity())[BaseNaviViewModel::class.java]
         freepassFragmentViewModel = ViewModelProvider(this)[FreepassFragmentViewModel::class.java]
         binding.viewModel = freepassFragmentViewModel
 

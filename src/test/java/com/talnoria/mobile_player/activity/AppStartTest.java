@@ -88,7 +88,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void playLinkSignsInAndHandsThePlayToTheMainScreen() {
+    public void playAndConectsLinksHandThePlayToTheMainScreen() {
         StubServers.get();
         SharedPreferenceHelper.setWasAppRun(RuntimeEnvironment.getApplication(), true);
         SharedPreferenceHelper.saveIsPermissionsSet(RuntimeEnvironment.getApplication(), true);
@@ -105,5 +105,12 @@ public class AppStartTest {
         Bundle play = main.getIntent().getBundleExtra(PlayChecker.EXTRA_PLAY_BUNDLE_FROM_WEB);
         assertEquals(7001, play.getInt(PlayChecker.EXTRA_LECTURE_ID));
         assertEquals("tok-student1-16b", SharedPreferenceHelper.loadString(main, "PREF_TOKEN", ""));
+
+        AppRunner conects = new AppRunner(false);
+        conects.start(new Intent(Intent.ACTION_VIEW, Uri.parse("stnmobileplayer://conects?courseId=3001&lectureId=7201"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        play = conects.current().getIntent().getBundleExtra(PlayChecker.EXTRA_PLAY_BUNDLE_FROM_WEB);
+        assertEquals(7201, play.getInt(PlayChecker.EXTRA_LECTURE_ID));
+        assertTrue(play.getBoolean(PlayChecker.EXTRA_IS_CONECTS));
     }
 }

@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.content.DialogInterface;
 import android.net.Network;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talnoria.mobile_player.R;
 import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Jobs 2 and 3: id/password login, then the main screen's attendance and notice list. */
+/** Jobs 2 and 3: web and id/password login, then the main screen's notice popups, attendance and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final AppRunner runner = new AppRunner(false);
@@ -44,6 +48,36 @@ public class MainScreenTest {
         runner.waitFor(login::isFinishing, 10_000);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
         assertEquals(server.token("student1"), SharedPreferenceHelper.loadString(login, "PREF_TOKEN", ""));
+    }
+
+    @Test
+    public void webLoginCallbackSavesTheAccountAndOpensTheNewNoticesAsPopups() {
+        StubServer server = StubServers.get();
+        Activity main = runner.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        main.findViewById(R.id.layoutNavi1).performClick();
+        runner.settle(500);
+        main.findViewById(R.id.includeAuthError).findViewById(R.id.error_button).performClick();
+        runner.settle(500);
+        Activity login = runner.current();
+        WebView page = login.findViewById(R.id.auth_webView);
+        // the login page ends by sending the WebView to the member app handler
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://member.auth-portal.example/member/appHandler"
+                + "?id=student1&name=%ED%95%99%EC%83%9D&token=" + server.token("student1") + "&status=ON&player_id="
+                + PlayCheckerHelper.getDeviceSerial(login) + "&callType=login");
+        runner.settle(300);
+        assertTrue(AppRunner.dialogTexts().contains("학생" + login.getString(R.string.dialog_login_auth_web_msg)));
+        assertEquals(server.token("student1"), SharedPreferenceHelper.loadString(login, "PREF_TOKEN", ""));
+        assertEquals("ON", SharedPreferenceHelper.loadString(login, "PREF_DOWNLOAD_MODE", ""));
+
+        AppRunner.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        runner.settle(1000);
+        Activity popup = runner.current();
+        assertEquals(NotiPopupActivity.class, popup.getClass());
+        assertEquals("겨울 방학 특강 안내", ((TextView) popup.findViewById(R.id.tvNotiPopupTitle)).getText().toString());
+        popup.findViewById(R.id.btnNotiPopupOK).performClick();
+        runner.settle(300);
+        assertEquals("플레이어 업데이트", ((TextView) runner.current().findViewById(R.id.tvNotiPopupTitle)).getText().toString());
+        assertTrue(SharedPreferenceHelper.loadNoticeIdList(main).contains("11"));
     }
 
     @Test
@@ -70,6 +104,14 @@ public class MainScreenTest {
 
         main.findViewById(R.id.imagebutton_toolbar_noti).performClick();
         runner.settle(500);
-        assertEquals(NotiListActivity.class, runner.current().getClass());
+        Activity notices = runner.current();
+        assertEquals(NotiListActivity.class, notices.getClass());
+        ListView list = notices.findViewById(R.id.lvNotiList);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_noti_item).performClick();
+        runner.settle(300);
+        Activity notice = runner.current();
+        assertEquals(NotiActivity.class, notice.getClass());
+        assertEquals("겨울 방학 특강 안내", ((TextView) notice.findViewById(R.id.tvNotiTitle)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.tvNotiContent)).getText().toString().contains("12월 21일"));
     }
 }

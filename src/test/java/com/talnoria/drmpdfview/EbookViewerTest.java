@@ -18,18 +18,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.VolleyError;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.talnoria.api.mobile.v2.model.Model2EbookViewLogging;
 import com.talnoria.api.mobile.v2.model.Model2LectureWithProgress;
-import com.talnoria.api.mobile.v2.request.Request2EbookViewLogging;
 import com.talnoria.api.mobile.v2.request.Request2LectureWithProgress;
 import com.talnoria.api.mobile.volley.RequestListener;
 import com.talnoria.drmpdfview.pdf.utils.PDFPathConstants;
 import com.talnoria.drmpdfview.pdf.utils.SecretFilePDFUtils;
-import com.talnoria.drmpdfview.pdf.utils.SecretPDFDownloadManager;
 import com.talnoria.drmpdfview.pdf.view.PDFViewerActivity;
+import com.talnoria.mobile_player.activity.LectureActivity;
+import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.HashHelper;
+import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.StubServers;
 
 import org.junit.Before;
@@ -49,9 +51,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * The e-book path of the lecture list (LectureFragment.ebookLogging and downloadPDF) for student1's
- * e-book lecture 7201 of course 3003: the view is logged, the encrypted PDF downloads from the file
- * host, and PDFViewerActivity decrypts it and shows its pages.
+ * The e-book path of the lecture list: tapping student1's e-book lecture 7201 of course 3003 logs the
+ * view, the encrypted PDF downloads from the file host, and PDFViewerActivity decrypts it and shows its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EbookViewerTest {
@@ -72,38 +73,32 @@ public class EbookViewerTest {
     }
 
     @Test
-    public void lectureEbookIsLoggedDownloadedDecryptedAndShown() throws Exception {
+    public void tappingTheEbookLectureLogsTheViewDownloadsDecryptsAndShowsIt() throws Exception {
         Model2LectureWithProgress.Lecture lecture = ebookLecture();
+        SharedPreferenceHelper.saveString(app, "PREF_USER_ID", USER);
+        SharedPreferenceHelper.saveString(app, "PREF_TOKEN", token);
+        CourseItem course = new CourseItem(USER, "DEFAULT", 1002, 3003, 5003, "수학 단과", "수학 워크북",
+                "김수학", "", "", "", "", 4002, "SG", 1764547200000L, 1830297600000L, 1764633600000L, 501, "e-BK");
+        LectureActivity lectures = Robolectric.buildActivity(LectureActivity.class,
+                new Intent(app, LectureActivity.class).putExtra("EXTRA_COURSE_ITEM", course)).setup().get();
+        RecyclerView list = lectures.findViewById(com.talnoria.mobile_player.R.id.recyclerview_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 1;
+        });
+        list.getChildAt(list.getChildCount() - 1).findViewById(com.talnoria.mobile_player.R.id.linearlayout_item).performClick();
 
-        // ebookLogging: the view is logged, and code 0 starts the download
-        Reply<Model2EbookViewLogging> logged = new Reply<>();
-        String ts = now();
-        new Request2EbookViewLogging<>(app, Model2EbookViewLogging.class, false, logged,
-                lecture.lecture_id, 3003, 5003, 4002, USER, ts, HashHelper.generateHash(USER, Long.parseLong(ts), token)).request(false);
-        assertEquals(0, logged.await().code);
+        // the view is logged, the encrypted file is saved, and its completion opens the viewer
+        waitFor(() -> shadowOf(lectures).peekNextStartedActivity() != null);
         assertEquals(1, server.requests("mapi.lecture-portal.example", "/api/v2/media_token/ebook_view_logging/7201/3003/5003/4002/").size());
-
-        // downloadPDF: the encrypted file is saved, and its completion opens the viewer
         String fileName = lecture.main_book_filename.substring(lecture.main_book_filename.lastIndexOf('/') + 1);
         File filesDir = app.getFilesDir();
-        SecretPDFDownloadManager manager = new SecretPDFDownloadManager(app, filesDir, fileName, 100L, lecture.updated_time, lecture.main_book_filename);
-        assertFalse(manager.isExistPDFFile(filesDir));
-        assertTrue(manager.isEnoughStorageMemory(filesDir, 100L));
-        Intent[] viewer = new Intent[1];
-        manager.setListener(new SecretPDFDownloadManager.DownLoadListener() {
-            @Override public void onSetProgress(int soFarBytes, int totalBytes, String message) { }
-            @Override public void onSetStop(int soFarBytes, int totalBytes, String message) { }
-            @Override public void onDownloadComplete(int taskId) {
-                viewer[0] = PDFViewerActivity.Companion.newIntent(app, fileName, lecture.enc_init_vector, lecture.enc_key);
-            }
-        });
-        manager.startDownload(filesDir);
-        waitFor(() -> viewer[0] != null);
-        assertTrue(manager.isExistPDFFile(filesDir));
         byte[] stored = Files.readAllBytes(PDFPathConstants.INSTANCE.getEncryptedPdfFileObject(filesDir, fileName).toPath());
         assertArrayEquals(StubServer.encryptEbook(server.ebookPdf(fileName), lecture.enc_key, lecture.enc_init_vector), stored);
+        Intent viewer = shadowOf(lectures).getNextStartedActivity();
 
-        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, viewer[0]).setup();
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, viewer).setup();
         PDFViewerActivity activity = controller.get();
         ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.view_image_viewer_view)).getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
@@ -119,7 +114,7 @@ public class EbookViewerTest {
         assertFalse(new String(Files.readAllBytes(pageFile.toPath()), "ISO-8859-1").startsWith("\u0089PNG"));
         controller.pause().stop().destroy();
         assertFalse(pageFile.exists());
-        assertTrue(manager.isExistPDFFile(filesDir));
+        assertTrue(PDFPathConstants.INSTANCE.getEncryptedPdfFileObject(filesDir, fileName).exists());
     }
 
     @Test

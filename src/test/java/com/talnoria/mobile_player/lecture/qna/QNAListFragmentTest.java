@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnoria.mobile_player.R;
+import com.talnoria.mobile_player.activity.LectureActivity;
 import com.talnoria.mobile_player.activity.QNADetailsActivity;
 import com.talnoria.mobile_player.activity.QNAListActivity;
 import com.talnoria.mobile_player.activity.QNAWriteActivity;
+import com.talnoria.mobile_player.download.DownloadService;
+import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.StubServers;
 
@@ -72,8 +76,15 @@ public class QNAListFragmentTest {
 
     @Test
     public void aQuestionWrittenShowsInTheListAndItsUpdateInTheDetails() throws Exception {
-        Intent intent = new Intent(context, QNAListActivity.class)
-                .putExtra("EXTRA_QNA_LIST_INFO", new QNAListInfo("DEFAULT", "501", "N"));
+        // the lecture list's Q&A button opens the questions to the course's teacher
+        CourseItem course = new CourseItem("student1", "DEFAULT", 1001, 3001, 5001, "2027 수능 프리패스", "수학 I 개념 완성",
+                "김수학", "", "", "", "", 4001, "FP", 1764547200000L, 1830297600000L, 1764633600000L, 501, "VOD");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(context, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        LectureActivity lectures = Robolectric.buildActivity(LectureActivity.class,
+                new Intent(context, LectureActivity.class).putExtra("EXTRA_COURSE_ITEM", course)).setup().get();
+        lectures.findViewById(R.id.imagebutton_toolbar_qna).performClick();
+        Intent intent = shadowOf(lectures).getNextStartedActivity();
         QNAListActivity list = Robolectric.buildActivity(QNAListActivity.class, intent).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recyclerview_qna_list);
         waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 2);

@@ -20,11 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyError;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.talnoria.api.mobile.v2.model.Model2LectureWithProgress;
 import com.talnoria.api.mobile.v2.request.Request2LectureWithProgress;
-import com.talnoria.api.mobile.volley.RequestListener;
 import com.talnoria.drmpdfview.pdf.utils.PDFPathConstants;
 import com.talnoria.drmpdfview.pdf.utils.SecretFilePDFUtils;
 import com.talnoria.drmpdfview.pdf.view.PDFViewerActivity;
@@ -32,6 +30,7 @@ import com.talnoria.mobile_player.activity.LectureActivity;
 import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.HashHelper;
 import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
+import com.talnoria.testing.Reply;
 import com.talnoria.testing.StubServers;
 
 import org.junit.Before;
@@ -157,21 +156,5 @@ public class EbookViewerTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static final class Reply<T> implements RequestListener<T> {
-        T response;
-        VolleyError error;
-        boolean done;
-
-        @Override public void onResponse(T response) { this.response = response; done = true; }
-        @Override public void onError(VolleyError error) { this.error = error; done = true; }
-        @Override public void onCanceled() { done = true; }
-
-        T await() throws InterruptedException {
-            waitFor(() -> done);
-            assertEquals(null, error);
-            return response;
-        }
     }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.android.volley.VolleyError;
 import com.talnoria.api.mobile.data.model.MAPIHeadersMap;
 import com.talnoria.api.mobile.data.model.QNADetailsResponse;
 import com.talnoria.api.mobile.data.repository.MAPIRepositoryImpl;
@@ -27,8 +24,8 @@ import com.talnoria.api.mobile.v2.request.Request2Login;
 import com.talnoria.api.mobile.v2.request.Request2NotiList;
 import com.talnoria.api.mobile.v2.request.Request2QNAList;
 import com.talnoria.api.mobile.v2.request.Request2QNAWrite;
-import com.talnoria.api.mobile.volley.RequestListener;
 import com.talnoria.mobile_player.utility.HashHelper;
+import com.talnoria.testing.Reply;
 import com.talnoria.testing.StubServers;
 
 import org.junit.Before;
@@ -51,28 +48,6 @@ public class MobileApiTest {
     public void setUp() {
         server = StubServers.get();
         token = server.token(USER);
-    }
-
-    /** The one callback that ends a request; Volley delivers it on the main looper. */
-    private static final class Reply<T> implements RequestListener<T> {
-        T response;
-        VolleyError error;
-        boolean done;
-
-        @Override public void onResponse(T response) { this.response = response; done = true; }
-        @Override public void onError(VolleyError error) { this.error = error; done = true; }
-        @Override public void onCanceled() { done = true; }
-
-        T await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no reply", done);
-            assertNull("network error: " + error, error);
-            return response;
-        }
     }
 
     private static String now() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -21,6 +22,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.talnoria.mobile_player.Debug;
 import com.talnoria.mobile_player.R;
+import com.talnoria.mobile_player.receiver.SMSRecevier;
 import com.talnoria.mobile_player.receiver.SMSRecevierListener;
 import com.talnoria.mobile_player.utility.AlertDialogHelper;
 import com.talnoria.mobile_player.webview.AuthWebView;
@@ -49,6 +51,8 @@ public class AuthWebActivity extends Activity implements View.OnClickListener, S
     private Context mContext;
 
     private static final String SMSACTION = "android.provider.Telephony.SMS_RECEIVED";
+    // While the screen is in front, an authentication code sent by SMS goes into the page.
+    private final SMSRecevier mSMSRecevier = new SMSRecevier();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,12 +95,14 @@ public class AuthWebActivity extends Activity implements View.OnClickListener, S
     @Override
     protected void onResume() {
         super.onResume();
+        mSMSRecevier.setOnSMSRecevierListener(this);
+        registerReceiver(mSMSRecevier, new IntentFilter(SMSACTION));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-
+        unregisterReceiver(mSMSRecevier);
     }
 
     @Override

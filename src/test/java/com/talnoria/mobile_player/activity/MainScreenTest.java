@@ -60,6 +60,12 @@ public class MainScreenTest {
         runner.settle(500);
         Activity login = runner.current();
         WebView page = login.findViewById(R.id.auth_webView);
+        // an SMS from the code sender (GSM SMS-DELIVER from 15550100, text "1234") goes into the page
+        byte[] pdu = {0x00, 0x04, 0x08, (byte) 0x81, 0x51, 0x55, 0x10, 0x00, 0x00, 0x00,
+                0x62, 0x21, 0x41, 0x21, 0x00, 0x00, 0x00, 0x04, 0x31, (byte) 0xD9, (byte) 0x8C, 0x06};
+        login.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}));
+        runner.settle(300);
+        assertEquals("javascript:input_code(\"1234\")", shadowOf(page).getLastLoadedUrl());
         // the login page ends by sending the WebView to the member app handler
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://member.auth-portal.example/member/appHandler"
                 + "?id=student1&name=%ED%95%99%EC%83%9D&token=" + server.token("student1") + "&status=ON&player_id="

@@ -406,7 +406,6 @@ class RecyclerLectureAdapter(private val mContext: Context,
         }
     }
 
-    @OptIn(ExperimentalStdlibApi::class)
     private fun doOpenBookUrl(bookUrl:String) {
         try {
             // PDFs are wrapped in the Google Docs viewer URL and opened with a text/html type.

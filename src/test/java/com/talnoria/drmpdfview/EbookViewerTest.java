@@ -29,7 +29,6 @@ import com.talnoria.drmpdfview.pdf.view.PDFViewerActivity;
 import com.talnoria.mobile_player.activity.LectureActivity;
 import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.HashHelper;
-import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.Reply;
 import com.talnoria.testing.StubServers;
 
@@ -74,8 +73,7 @@ public class EbookViewerTest {
     @Test
     public void tappingTheEbookLectureLogsTheViewDownloadsDecryptsAndShowsIt() throws Exception {
         Model2LectureWithProgress.Lecture lecture = ebookLecture();
-        SharedPreferenceHelper.saveString(app, "PREF_USER_ID", USER);
-        SharedPreferenceHelper.saveString(app, "PREF_TOKEN", token);
+        StubServers.logIn(USER);
         CourseItem course = new CourseItem(USER, "DEFAULT", 1002, 3003, 5003, "수학 단과", "수학 워크북",
                 "김수학", "", "", "", "", 4002, "SG", 1764547200000L, 1830297600000L, 1764633600000L, 501, "e-BK");
         LectureActivity lectures = Robolectric.buildActivity(LectureActivity.class,

@@ -1,5 +1,9 @@
 package com.talnoria.testing;
 
+import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubs.server.StubServer;
 
 /**
@@ -18,6 +22,14 @@ public final class StubServers {
             server.stop();
             server = null;
         }
+    }
+
+    /** Starts the stand-in and signs the user in: the id and token that a login leaves in the preferences. */
+    public static StubServer logIn(String user) {
+        StubServer server = get();
+        SharedPreferenceHelper.saveString(RuntimeEnvironment.getApplication(), "PREF_USER_ID", user);
+        SharedPreferenceHelper.saveString(RuntimeEnvironment.getApplication(), "PREF_TOKEN", server.token(user));
+        return server;
     }
 
     public static synchronized StubServer get() {

@@ -98,9 +98,7 @@ public class MainScreenTest {
 
     @Test
     public void attendanceIsTakenOnceADayAndTheNoticeListOpens() {
-        StubServer server = StubServers.get();
-        SharedPreferenceHelper.saveString(RuntimeEnvironment.getApplication(), "PREF_USER_ID", "student1");
-        SharedPreferenceHelper.saveString(RuntimeEnvironment.getApplication(), "PREF_TOKEN", server.token("student1"));
+        StubServer server = StubServers.logIn("student1");
         Activity main = runner.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
 
         main.findViewById(R.id.imagebutton_toolbar_attend).performClick();

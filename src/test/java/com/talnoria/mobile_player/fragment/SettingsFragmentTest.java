@@ -32,9 +32,7 @@ public class SettingsFragmentTest {
 
     @Before
     public void logIn() {
-        server = StubServers.get();
-        SharedPreferenceHelper.saveString(context, "PREF_USER_ID", "student1");
-        SharedPreferenceHelper.saveString(context, "PREF_TOKEN", server.token("student1"));
+        server = StubServers.logIn("student1");
         SharedPreferenceHelper.saveString(context, "PREF_DOWNLOAD_MODE", "OFF");
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.talnoria.mobile_player.R;
 import com.talnoria.mobile_player.activity.AuthWebActivity;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 11 and logout: my page and the freepass tab, web pages that talk back through their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +41,8 @@ public class WebPagesTest {
 
     @Before
     public void logInAndOpenTheMainScreen() {
-        SharedPreferenceHelper.saveString(app, "PREF_USER_ID", "student1");
+        StubServers.logIn("student1");
         SharedPreferenceHelper.saveString(app, "PREF_USER_NAME", "학생");
-        SharedPreferenceHelper.saveString(app, "PREF_TOKEN", StubServers.get().token("student1"));
         main = runner.start(new Intent(app, Main2Activity.class));
     }
 
@@ -56,7 +58,7 @@ public class WebPagesTest {
     public void myPageLogsOutAndOpensTheWebLogin() {
         main.findViewById(R.id.layoutNavi4).performClick();
         runner.settle(300);
-        assertTrue(((android.widget.TextView) main.findViewById(R.id.tvMessage)).getText().toString().startsWith("학생"));
+        assertTrue(((TextView) main.findViewById(R.id.tvMessage)).getText().toString().startsWith("학생"));
         main.findViewById(R.id.tvLogout).performClick();
         runner.settle(300);
         assertTrue(AppRunner.dialogTexts().contains(main.getString(R.string.logout_dialog_message)));
@@ -104,7 +106,7 @@ public class WebPagesTest {
         WebView page = main.findViewById(R.id.wvFreepass);
         postMessage(page, "dangip", "{\"action\":\"CHANGE_TITLE\",\"payload\":{\"title\":\"수학 프리패스\"}}");
         runner.settle(300);
-        java.util.List<String> texts = new java.util.ArrayList<>();
+        List<String> texts = new ArrayList<>();
         AppRunner.texts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.contains("수학 프리패스"));
 

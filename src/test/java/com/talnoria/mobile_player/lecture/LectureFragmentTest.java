@@ -17,7 +17,6 @@ import com.talnoria.mobile_player.R;
 import com.talnoria.mobile_player.activity.LectureActivity;
 import com.talnoria.mobile_player.download.DownloadService;
 import com.talnoria.mobile_player.product_course.CourseItem;
-import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.StubServers;
 
 import com.talnoria.testing.AppRunner;
@@ -46,9 +45,7 @@ public class LectureFragmentTest {
 
     @Test
     public void showsEachLecturesProgress() throws Exception {
-        StubServers.get();
-        SharedPreferenceHelper.saveString(context, "PREF_USER_ID", "student1");
-        SharedPreferenceHelper.saveString(context, "PREF_TOKEN", StubServers.get().token("student1"));
+        StubServers.logIn("student1");
         CourseItem course = new CourseItem("student1", "DEFAULT", 1001, 3001, 5001, "2027 수능 프리패스", "수학 I 개념 완성",
                 "김수학", "", "", "", "", 4001, "FP", 1764547200000L, 1830297600000L, 1764633600000L, 501, "VOD");
         // bindService delivers the real download service's binder, as Android would

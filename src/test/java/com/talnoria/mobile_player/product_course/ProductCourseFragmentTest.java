@@ -37,10 +37,8 @@ public class ProductCourseFragmentTest {
 
     @Before
     public void logIn() {
-        server = StubServers.get();
-        SharedPreferenceHelper.saveString(context, "PREF_USER_ID", "student1");
+        server = StubServers.logIn("student1");
         SharedPreferenceHelper.saveString(context, "PREF_USER_NAME", "student1");
-        SharedPreferenceHelper.saveString(context, "PREF_TOKEN", server.token("student1"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -23,7 +23,6 @@ import com.talnoria.mobile_player.activity.QNAListActivity;
 import com.talnoria.mobile_player.activity.QNAWriteActivity;
 import com.talnoria.mobile_player.download.DownloadService;
 import com.talnoria.mobile_player.product_course.CourseItem;
-import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.StubServers;
 
 import org.junit.Before;
@@ -44,9 +43,7 @@ public class QNAListFragmentTest {
 
     @Before
     public void logIn() {
-        StubServers.get();
-        SharedPreferenceHelper.saveString(context, "PREF_USER_ID", "student1");
-        SharedPreferenceHelper.saveString(context, "PREF_TOKEN", StubServers.get().token("student1"));
+        StubServers.logIn("student1");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

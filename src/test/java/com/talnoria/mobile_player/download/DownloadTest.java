@@ -43,8 +43,8 @@ import stubs.server.StubServer;
 /**
  * Downloads as the app asks for them, with the media SDK's licence refused: the player library
  * has no instance (Main2Activity's Player.getInstance ends in onReady(null)), so Player.shared
- * stays null. Main2Activity itself is not in the build yet, so the downloading screen is started
- * the way its download button starts it, from a plain activity.
+ * stays null. The main screen shows its download button only with a player, so the downloading
+ * screen is started the way that button starts it, from a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The download box as the main screen shows it: tab 2 puts DownloadBoxProductFragment in
  * R.id.flContent, and a course row opens DownloadBoxLectureFragment with the course's extras.
- * Main2Activity is not in the build yet, so a plain activity hosts them the same way. The media
+ * A plain activity hosts them the same way. The media
  * SDK's licence is refused, so there is no player and no storage behind them.
  */
 @RunWith(RobolectricTestRunner.class)

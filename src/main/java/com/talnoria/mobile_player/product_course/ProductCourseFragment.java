@@ -55,8 +55,6 @@ public class ProductCourseFragment extends Fragment
     private static final int REQUEST_CODE_AUTH_ACTIVITY = 1;
 
     // 정렬 이름: CourseSortingMgr.SORTING_TYPE_* 순서와 같다.
-    private static final String[] SORTING_NAMES = { "최근 추가순", "강좌명순", "선생님순" };
-    private static final String PRODUCT_ALL_NAME = "전체 상품";
 
     private FragmentProductCourseBinding    mBinding;
     private Context                         mContext;
@@ -65,7 +63,6 @@ public class ProductCourseFragment extends Fragment
     private final ArrayList<Model2Course.Data>   mCourseList         = new ArrayList<>();
     private final ArrayList<Model2Course.Data>   mShowingCourseList  = new ArrayList<>();
     private final ArrayList<SpinnerProductInfo>  mArrayListProduct   = new ArrayList<>();
-    private final ArrayList<String>              mArrayListSorting   = new ArrayList<>(Arrays.asList(SORTING_NAMES));
 
     private SpinnerAdapterProduct   mSpinnerAdapterProduct;
     private SpinnerAdapterSorting   mSpinnerAdapterSorting;
@@ -102,7 +99,7 @@ public class ProductCourseFragment extends Fragment
             }
         });
 
-        mSpinnerAdapterSorting = new SpinnerAdapterSorting(mContext, mArrayListSorting);
+        mSpinnerAdapterSorting = new SpinnerAdapterSorting(mContext, new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.course_sorting_names))));
         mBinding.spinnerSorting.setAdapter(mSpinnerAdapterSorting);
         mBinding.spinnerSorting.setSelection(loadSortingType(), false);
         mBinding.spinnerSorting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -285,7 +282,7 @@ public class ProductCourseFragment extends Fragment
         HashSet<String> favorites = loadFavorites();
 
         mArrayListProduct.clear();
-        mArrayListProduct.add(new SpinnerProductInfo(0, "", PRODUCT_ALL_NAME,
+        mArrayListProduct.add(new SpinnerProductInfo(0, "", mContext.getString(R.string.product_all_name),
                 mCourseList.size(), countFavorites(0, favorites), 0, 0));
         int selection = 0;
         for (Model2Product.Data product : mProductList) {
@@ -364,7 +361,7 @@ public class ProductCourseFragment extends Fragment
     private int loadSortingType()
     {
         int sortingType = SharedPreferenceHelper.loadInt(mContext, "PREF_MY_CLASS_SORTING_TYPE", CourseSortingMgr.SORTING_TYPE_RECENT_ADDED);
-        if (sortingType < 0 || sortingType >= SORTING_NAMES.length) {
+        if (sortingType < 0 || sortingType >= mSpinnerAdapterSorting.getCount()) {
             return CourseSortingMgr.SORTING_TYPE_RECENT_ADDED;
         }
         return sortingType;

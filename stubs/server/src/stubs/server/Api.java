@@ -403,7 +403,9 @@ final class Api {
         d.put("lecture_open_time", num(l, "lecture_open_time"));
         d.put("created_time", num(l, "updated_time"));
         d.put("updated_time", num(l, "updated_time"));
-        d.put("videoList", videoList);
+        if (!videoList.isEmpty()) {
+            d.put("videoList", videoList);
+        }
         long first = ids.isEmpty() ? 0 : ids.get(0);
         d.put("hd_movie_id", first);
         d.put("high_movie_id", first);

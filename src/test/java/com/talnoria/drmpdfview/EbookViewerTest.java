@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -49,8 +51,9 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * The e-book path of the lecture list: tapping student1's e-book lecture 7201 of course 3003 logs the
- * view, the encrypted PDF downloads from the file host, and PDFViewerActivity decrypts it and shows its pages.
+ * The e-book path of the lecture list: course 3003 opens with its one lecture counted and no error;
+ * tapping student1's e-book lecture 7201 logs the view, the encrypted PDF downloads from the file host,
+ * and PDFViewerActivity decrypts it and shows its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EbookViewerTest {
@@ -84,6 +87,10 @@ public class EbookViewerTest {
             list.layout(0, 0, 1080, 4000);
             return list.getChildCount() > 1;
         });
+        // the course opens with no error dialog, and the header counts its one lecture
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals("총 1강", ((TextView) lectures.findViewById(com.talnoria.mobile_player.R.id.textview_lecture_total_count)).getText().toString());
         list.getChildAt(list.getChildCount() - 1).findViewById(com.talnoria.mobile_player.R.id.linearlayout_item).performClick();
 
         // the view is logged, the encrypted file is saved, and its completion opens the viewer

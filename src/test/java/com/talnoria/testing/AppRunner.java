@@ -139,7 +139,7 @@ public class AppRunner {
             while ((next = shadow.getNextStartedActivityForResult()) != null) {
                 changed = true;
                 if (isOwn(next.intent)) {
-                    build(next.intent, activity, next.requestCode >= 0 ? next.intent : null);
+                    build(next.intent, current(), next.requestCode >= 0 ? next.intent : null);
                 } else {
                     external.add(next.intent);
                     if (print) {

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Implements;
  * native answers as the engine does with no instance: no handle, no content, no text, and -8613
  * (not initialized) for its results.
  *
- * It lives with the tests because Robolectric's shadow annotations are on the test class path only.
+ * It is compiled with the tests (pom.xml adds stubs/native to them) because Robolectric's shadow
+ * annotations are on the test class path only.
  */
 @Implements(BratetixStorage.class)
 public class ShadowBratetixStorage {

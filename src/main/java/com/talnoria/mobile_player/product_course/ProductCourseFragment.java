@@ -54,8 +54,6 @@ public class ProductCourseFragment extends Fragment
 
     private static final int REQUEST_CODE_AUTH_ACTIVITY = 1;
 
-    // 정렬 이름: CourseSortingMgr.SORTING_TYPE_* 순서와 같다.
-
     private FragmentProductCourseBinding    mBinding;
     private Context                         mContext;
 

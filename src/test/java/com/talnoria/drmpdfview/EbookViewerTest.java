@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +29,7 @@ import com.talnoria.drmpdfview.pdf.view.PDFViewerActivity;
 import com.talnoria.mobile_player.activity.LectureActivity;
 import com.talnoria.mobile_player.product_course.CourseItem;
 import com.talnoria.mobile_player.utility.HashHelper;
+import com.talnoria.testing.AppRunner;
 import com.talnoria.testing.Reply;
 import com.talnoria.testing.StubServers;
 
@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -88,8 +87,7 @@ public class EbookViewerTest {
             return list.getChildCount() > 1;
         });
         // the course opens with no error dialog, and the header counts its one lecture
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals(null, AppRunner.dialogTexts());
         assertEquals("총 1강", ((TextView) lectures.findViewById(com.talnoria.mobile_player.R.id.textview_lecture_total_count)).getText().toString());
         list.getChildAt(list.getChildCount() - 1).findViewById(com.talnoria.mobile_player.R.id.linearlayout_item).performClick();
 

@@ -12,9 +12,12 @@ import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -149,7 +152,7 @@ final class Web {
         boolean post = r.method.equals("POST");
         switch (h) {
             case "file.lecture-portal.example":
-                return file(r);
+                return ranged(r, file(r));
             case "member.service.example":
                 if (p.equals("/member/login")) return loginPage("", "");
                 if (p.equals("/member/join") || p.equals("/member/join/mobile")) return joinPage("");
@@ -211,6 +214,17 @@ final class Web {
                     return Resp.bytes("application/pdf", onePagePdf("Lecture book " + num(l, "lecture_id"), "Sub book of lecture " + num(l, "lecture_id")));
         }
         return Resp.notFound(r);
+    }
+
+    /** A GET with one range that starts inside the file gets 206 and just those bytes, as the real file hosts answer. */
+    private static Resp ranged(Req r, Resp f) {
+        Matcher m = Pattern.compile("bytes=(\\d{1,9})-(\\d{0,9})").matcher(r.header("Range") == null ? "" : r.header("Range"));
+        if (f.status != 200 || !r.method.equals("GET") || !m.matches()) return f;
+        int n = f.body.length, a = Integer.parseInt(m.group(1)), b = m.group(2).isEmpty() ? n - 1 : Math.min(Integer.parseInt(m.group(2)), n - 1);
+        if (a > b) return f;
+        Resp p = Resp.bytes(f.type, Arrays.copyOfRange(f.body, a, b + 1)).header("Content-Range", "bytes " + a + "-" + b + "/" + n);
+        p.status = 206;
+        return p;
     }
 
     // ------------------------------------------------------------------ login and join

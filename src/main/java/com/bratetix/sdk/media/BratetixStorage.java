@@ -517,6 +517,7 @@ public class BratetixStorage
 
             if( 0 != mInstance )
             {
+                mWelmelixPath = "no_bratetix";
                 ret = native_setDevice( BratetixStorage.this, mInstance, mStorageRootPath, mPlayerId, mPlayerIdMd5, mIsTablet );
                 if( ret == 0 )
                 {
@@ -1265,7 +1266,8 @@ public class BratetixStorage
                                     synchronized (mDownloadContentList) {
                                         for (BratetixContent tempContent : mDownloadContentList) {
                                             Log.d(TAG, String.format("DRM Callback Parcel index %d index %d mck %s", uriIndex, tempContent.getUriIndex(), tempContent.getMediaContentKey()));
-                                            if (tempContent.getUriIndex() == uriIndex) {
+                                            if (tempContent.getUriIndex() == uriIndex
+                                                    && tempContent.getContentType() == BratetixContent.ContentType.BRATETIX_CONTENT) {
                                                 if (nResult == 0) {
                                                     // On result 0, listeners receive a detached copy and
                                                     // the entry leaves the list. Later lookups by key or
@@ -1609,7 +1611,7 @@ public class BratetixStorage
                                     }
 
                                     try {
-                                        int file_size = rootItemsElementAttr.getInt("file_size");
+                                        long file_size = rootItemsElementAttr.getLong("file_size");
                                         // The attribute is in milliseconds and is truncated to
                                         // whole seconds here. For example, 90500 becomes 90, and
                                         // anything under 1000 becomes 0, which skips the size
@@ -1651,7 +1653,7 @@ public class BratetixStorage
                                                 // is 2128000 / 8 = 266000 bytes per second, and over
                                                 // 600 s that is 159600000 bytes.
                                                 int max_total_bandwidth = (max_audio_bandwidth + max_video_bandwidth) / 8;
-                                                file_size = max_total_bandwidth * duration;
+                                                file_size = (long) max_total_bandwidth * duration;
                                                 rootItemsElementAttr.put("file_size", file_size);
                                                 rootItemsElementAttr.put("invalid_file_size", true);
                                                 wasProcessed = true;
@@ -1765,7 +1767,8 @@ public class BratetixStorage
             int uriIndex = native_getDownloadedContentByPath(mInstance, path);
             synchronized (mDownloadContentList) {
                 for (BratetixContent content : mDownloadContentList) {
-                    if (content.getUriIndex() == uriIndex) {
+                    if (content.getUriIndex() == uriIndex
+                            && content.getContentType() == BratetixContent.ContentType.BRATETIX_CONTENT) {
                         BratetixContent newObj = new BratetixContent();
                         copyBratetixContent(content, newObj);
                         return newObj;

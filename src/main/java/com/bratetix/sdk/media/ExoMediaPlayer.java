@@ -406,7 +406,8 @@ class ExoMediaPlayer extends MediaPlayerBase {
                         Log.d("PlayerEvent", "onBufferingEnd.");
                         mIsBuffering = false;
                         mHandler.removeCallbacks(mSendBufferingStart);
-                        mOnInfoListener.onBufferingEnd(ExoMediaPlayer.this);
+                        if (mOnInfoListener != null)
+                            mOnInfoListener.onBufferingEnd(ExoMediaPlayer.this);
                     }
                     break;
                 default:
@@ -503,8 +504,8 @@ class ExoMediaPlayer extends MediaPlayerBase {
         public void onPositionDiscontinuity(int reason) {
             Log.d("PlayerEvent", "onPositionDiscontinuity reason " + reason);
 
-            // Only discontinuity reason 2 completes a pending seek here.
-            if (reason == 2) {
+            // Only a seek discontinuity completes a pending seek here.
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 mBratetixMediaServer.setSeekedTime(getCurrentPosition());
                 mSeeking = false;
 
@@ -1732,7 +1733,11 @@ class ExoMediaPlayer extends MediaPlayerBase {
             }
         }
 
-        // Apply selected bandwidth
+        // Apply selected bandwidth. Nothing is applied before onTracksChanged has set
+        // mTrackSelections or after release.
+        if (mTrackSelections == null || mExoPlayer == null) {
+            return;
+        }
         for (int index = 0; index < mTrackSelections.length; index++) {
             if (mTrackSelections.get(index) != null
                     && mTrackSelections.get(index).getTrackGroup().getFormat(0).sampleMimeType.startsWith(MimeTypes.BASE_TYPE_VIDEO)) {

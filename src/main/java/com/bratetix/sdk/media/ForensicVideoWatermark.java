@@ -60,7 +60,9 @@ public class ForensicVideoWatermark {
 		// A native instance of -1 or -2 means failure, and that value is returned as the error
 		// code.
 		if (mVMInstance == -2 || mVMInstance == -1) {
-			return (int)mVMInstance;
+			int error = (int)mVMInstance;
+			mVMInstance = 0;
+			return error;
 		}
 		
 		int result = vwm_ins_init_download(mVMInstance, ALPHA, FRAME_RATE, message);
@@ -81,7 +83,9 @@ public class ForensicVideoWatermark {
 		}
 		
 		if (mVMInstance == -2 || mVMInstance == -1) {
-			return (int)mVMInstance;
+			int error = (int)mVMInstance;
+			mVMInstance = 0;
+			return error;
 		}
 		
 		int result;

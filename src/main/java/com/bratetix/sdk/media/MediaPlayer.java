@@ -698,6 +698,7 @@ public class MediaPlayer {
 			
 			mHandler.removeCallbacks(mCheckerVolumeLevel);
 			mHandler.removeCallbacks(mCheckDebuggingMode);
+			mHandler.removeCallbacks(mCaptureChecker);
 			
 			if (mMediaPlayer != null) {
 				try {

@@ -26,7 +26,7 @@ import java.util.List;
 class NativeMediaPlayer extends MediaPlayerBase {
 	private static final String TAG = "NativeMediaPlayer";
 	
-	private Handler mHandler = new Handler();
+	private Handler mHandler = Looper.myLooper() != null ? new Handler() : new Handler(Looper.getMainLooper());
 	
 	private EventHandler mEventHandler;
 	
@@ -1063,7 +1063,13 @@ class NativeMediaPlayer extends MediaPlayerBase {
 					switch (msg.arg1) {
 					case 4:
 						// reload
-						List<BratetixBookmark> list = getBratetixBookmark();
+						List<BratetixBookmark> list;
+						try {
+							list = getBratetixBookmark();
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+							list = new ArrayList<BratetixBookmark>();
+						}
 						
 						boolean bookmarkIsShown = msg.arg2 == 1 ? true : false;
 						
@@ -1297,7 +1303,11 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		if (mCurIndex + 1 < mTotalListCount) {
 			
 			if (mMediaPlayer != null) {
-				mMediaPlayer.stop();
+				try {
+					mMediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mMediaPlayer.release();
 
 				// clear timer

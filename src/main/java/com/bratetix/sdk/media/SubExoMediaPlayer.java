@@ -348,13 +348,14 @@ class SubExoMediaPlayer extends MediaPlayerBase {
                     && errorType != -7000
                     && ((System.currentTimeMillis()-mReceiveErrorTime) < mNetworkTimeout*1000)) {
 
-                    // The retry runs on mHandler one second later. It calls mExoPlayer.retry()
-                    // with no null check, so it depends on release() not having cleared mExoPlayer
-                    // in that second.
+                    // The retry runs on mHandler one second later. It is skipped if release() has
+                    // cleared mExoPlayer in that second.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mExoPlayer.retry();
+                            if (mExoPlayer != null) {
+                                mExoPlayer.retry();
+                            }
                         }
                     }, 1000);
 
@@ -416,10 +417,11 @@ class SubExoMediaPlayer extends MediaPlayerBase {
                                 Log.d(TAG, "onBufferingEnd.");
                                 mIsBuffering = false;
                                 mHandler.removeCallbacks(mSendBufferingStart);
-                                // Called without a null check on mOnInfoListener. Because
-                                // mIsBuffering is only set after a start was scheduled, reaching
-                                // this point after release() has cleared the listener would throw.
-                                mOnInfoListener.onBufferingEnd(SubExoMediaPlayer.this);
+                                // The listener may be missing, for example after release() has
+                                // cleared it, so it is checked first.
+                                if (mOnInfoListener != null) {
+                                    mOnInfoListener.onBufferingEnd(SubExoMediaPlayer.this);
+                                }
                             }
                         }
                         break;
@@ -439,10 +441,10 @@ class SubExoMediaPlayer extends MediaPlayerBase {
         @Override
         public void onPositionDiscontinuity(int reason) {
             Log.d(TAG, "onPositionDiscontinuity reason " + reason);
-            // A reason of 2 is the seek discontinuity. Only that reason clears mSeeking and
-            // reports seek completion. The seek parameters go back to PREVIOUS_SYNC so that a
+            // DISCONTINUITY_REASON_SEEK is the seek discontinuity. Only that reason clears mSeeking
+            // and reports seek completion. The seek parameters go back to PREVIOUS_SYNC so that a
             // seekToExact does not change how later seeks behave.
-            if (reason == 2) {
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 mSeeking = false;
                 mExoPlayer.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
 
@@ -820,6 +822,11 @@ class SubExoMediaPlayer extends MediaPlayerBase {
         MediaSource mediaSource = buildMediaSource(mUri, "");
         mediaSource.addEventListener(mHandler, mMediaSourceEventListener);
 
+        if (mExoPlayer != null) {
+            mExoPlayer.removeListener(mPlayerEventListener);
+            mExoPlayer.removeVideoListener(mVideoListener);
+            mExoPlayer.release();
+        }
         mExoPlayer = new SimpleExoPlayer.Builder(mContext).setMediaSourceFactory(mediaSourceFactory).setLoadControl(loadControl).build();
         mExoPlayer.setMediaSource(mediaSource);
 
@@ -970,6 +977,9 @@ class SubExoMediaPlayer extends MediaPlayerBase {
 
     @Override
     public int getDuration() {
+        if (mExoPlayer != null && mExoPlayer.getDuration() != C.TIME_UNSET) {
+            mDuration = (int) mExoPlayer.getDuration();
+        }
         Log.d(TAG,"getDuration:"+ mDuration );
         return mDuration;
     }
@@ -1094,9 +1104,12 @@ class SubExoMediaPlayer extends MediaPlayerBase {
             }
         }
 
-        // This requires mTrackSelections to be set by onTracksChanged and to have no null entries,
-        // because unlike onTracksChanged this loop does not skip nulls. The bandwidth is passed to
-        // the first video selection.
+        // Nothing is applied before onTracksChanged has set mTrackSelections or after release.
+        // The entries must have no nulls, because unlike onTracksChanged this loop does not skip
+        // nulls. The bandwidth is passed to the first video selection.
+        if (mTrackSelections == null || mExoPlayer == null) {
+            return;
+        }
         for(int i=0; i<mTrackSelections.length; i++) {
             if(mTrackSelections.get(i).getTrackGroup().getFormat(0).sampleMimeType.startsWith("video")) {
                 DefaultTrackSelector selector = (DefaultTrackSelector) mExoPlayer.getTrackSelector();
@@ -1149,13 +1162,16 @@ class SubExoMediaPlayer extends MediaPlayerBase {
     public String getVideoCodecName() {
         Log.d(TAG,"getVideoCodecName");
 
-        Format videoFormat = mExoPlayer.getVideoFormat();
+        Format videoFormat = mExoPlayer != null ? mExoPlayer.getVideoFormat() : null;
 
         return videoFormat != null? videoFormat.codecs: "No Video";
     }
 
     @Override
     public int getCachedDuration() {
+        if (mExoPlayer == null) {
+            return 0;
+        }
         Log.d(TAG,"getCachedDuration:" + mExoPlayer.getBufferedPosition());
         return (int)mExoPlayer.getBufferedPosition();
     }

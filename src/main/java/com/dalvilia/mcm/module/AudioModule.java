@@ -97,8 +97,11 @@ final class AudioModule extends TMCMModule
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      LogMsg.w(new StringBuilder().append("<< validateMicAvailability >> getRecordingState : ").append(this.audioRecord.getRecordingState()).toString());
-      this.audioRecord.release();
+      if (this.audioRecord != null)
+      {
+        LogMsg.w(new StringBuilder().append("<< validateMicAvailability >> getRecordingState : ").append(this.audioRecord.getRecordingState()).toString());
+        this.audioRecord.release();
+      }
       this.audioRecord = null;
     }
     return bResult;

@@ -52,7 +52,9 @@ final class MicCheckThread extends Thread
           module.audioManager = null;
           module.audioManager = ((AudioManager)module.context.getSystemService("audio"));
 
-          module.savedVolume = module.audioManager.getStreamVolume(3);
+          int currentVolume = module.audioManager.getStreamVolume(3);
+          if (currentVolume != 0)
+            module.savedVolume = currentVolume;
 
           module.audioManager.setStreamVolume(3, 0, 4);
         }

@@ -48,13 +48,13 @@ final class ScreenshotObserver extends ContentObserver
                     Log.d("ScreenshotDetector", "contains : 22");
                     String dataPath = cursor.getString(cursor.getColumnIndex("_data"));
                     long dataTake = cursor.getLong(cursor.getColumnIndex("date_added"));
-                    long startTime = System.currentTimeMillis() / 1000;
-                    Log.d("ScreenshotDetector", "path: " + dataPath + ", dateAdded: " + dataTake + ", currentTime: " + startTime);
+                    long startTime = this.detector.startTime;
+                    Log.d("ScreenshotDetector", "path: " + dataPath + ", dateAdded: " + dataTake + ", startTime: " + startTime);
                     File f = new File(dataPath);
                     Date mod = new Date(f.lastModified());
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-                    // lastModified becomes a yyyyMMddHHmmss number, for example 20240101123000.
-                    // startTime is in epoch seconds.
+                    // lastModified becomes a yyyyMMddHHmmss number, for example 20240101123000,
+                    // the form of the protection start time that it is compared with.
                     long lastModified = Long.parseLong(formatter.format(mod));
                     LogMsg.i("File last modified : " + lastModified + ", protect start time : " + startTime);
                     if (lastModified >= startTime)

@@ -8,7 +8,8 @@ import android.provider.MediaStore;
 
 /**
  * Watches the external image store with a ScreenshotObserver (used instead of folder monitors on
- * models where those miss the captures). The observer takes its own start time.
+ * models where those miss the captures). The observer compares file times with the protection
+ * start time.
  */
 final class TMCMScreenshotDetector
 {
@@ -17,6 +18,7 @@ final class TMCMScreenshotDetector
     final String[] projection = { "_data", "date_added" };
     final ScreenshotModule module;
     final boolean reportEnabled;
+    final long startTime;
     private final ScreenshotObserver observer;
 
     TMCMScreenshotDetector(Context context, ScreenshotModule module, long startTime, TMCMModule.Callback callback)
@@ -24,6 +26,7 @@ final class TMCMScreenshotDetector
         this.resolver = context.getContentResolver();
         this.module = module;
         this.reportEnabled = module.logEnabled;
+        this.startTime = startTime;
         this.observer = new ScreenshotObserver(this, new Handler(Looper.getMainLooper()));
     }
 

@@ -46,7 +46,7 @@ class WifiModule extends TMCMModule {
     {
         WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
         String ssid = wifiInfo.getSSID();
-        String macAddress = wifiInfo.getMacAddress();
+        String macAddress = wifiInfo.getBSSID();
 
         LogMsg.d("WiFi SSID: [" + ssid + "]");
         LogMsg.d("WiFi MAC Address: [" + macAddress + "]");

@@ -199,7 +199,7 @@ final class WatermarkDrawable extends BitmapDrawable
 		this.text = textString;
 		if(textString == null)
 		{
-			this.text = "/n/n";
+			this.text = "";
 		}
 		else
 		{

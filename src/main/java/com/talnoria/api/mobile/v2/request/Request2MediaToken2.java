@@ -43,10 +43,10 @@ public class Request2MediaToken2<T> extends Request<T>{
         // treatment inline.
         if(goodsCode==null || goodsCode.length()==0) goodsCode="null";
         if(uuid==null || uuid.length()==0) uuid="null";
+        if(saleinfoTypeCode==null || saleinfoTypeCode.length()==0) saleinfoTypeCode="null";
 
         // Segment order is what the server expects, so reordering the arguments breaks the call.
-        // saleinfoTypeCode is not blank-checked, so a null gives "null" but an empty string leaves
-        // an empty segment. The times are raw long values.
+        // saleinfoTypeCode is blank-checked like goodsCode and uuid. The times are raw long values.
         this.mUrl = "https://mapi.lecture-portal.example/api/v2/media_token/create_player_url_v2/" + saleInfoId + "/" + productId + "/" + userLectureId + "/" + goodsCode + "/" + uuid + "/" + (isExternalUrl?"Y":"N") + "/" +
                 contentsOwnId + "/" +
                 saleinfoTypeCode + "/" +

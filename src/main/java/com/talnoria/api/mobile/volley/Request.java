@@ -30,6 +30,7 @@ public abstract class Request<T> implements RequestInterface<T> {
 	protected HashMap<String, String> mHeaders;
 	
 	private MyProgressDialog mDialog = null;
+	private GsonRequest<T> mGsonRequest = null;
 
 	protected Request(Context context, Class<T> clazz, boolean showProgress, RequestListener<T> requestListener) {
 		mContext = context;
@@ -69,7 +70,7 @@ public abstract class Request<T> implements RequestInterface<T> {
 		// and may create the map.
 		setDefaultHeader();
 
-		mVolleyMgr.addToRequestQueue(new GsonRequest<T>(mUrl, mMethod, mHeaders, mParams, mResponseClazz
+		mVolleyMgr.addToRequestQueue(mGsonRequest = new GsonRequest<T>(mUrl, mMethod, mHeaders, mParams, mResponseClazz
 			, new Response.Listener<T>() {
 				@Override
 				public void onResponse(T response) {
@@ -119,8 +120,10 @@ public abstract class Request<T> implements RequestInterface<T> {
 
 	@Override
 	public void cancel() {
-		// All requests under the shared default tag are cancelled, not only this one.
-		mVolleyMgr.cancelPendingRequests();
+		// Only this request is cancelled; other requests in the queue keep running.
+		if(mGsonRequest != null) {
+			mGsonRequest.cancel();
+		}
 		
 		if(mRequestListener != null) {
 			// onCanceled is called even when nothing was still pending.

@@ -59,12 +59,17 @@ class SecretPDFConvertManager private constructor(
     ): Observable<ConvertedBitmapsInfo> {
         val pdfiumCore = PdfiumCore(context)
 
-        val pdfDocument = pdfiumCore.newDocument(
-            ParcelFileDescriptor.open(
-                fileDecrypted,
-                ParcelFileDescriptor.MODE_READ_ONLY
-            )
+        val fd = ParcelFileDescriptor.open(
+            fileDecrypted,
+            ParcelFileDescriptor.MODE_READ_ONLY
         )
+        val pdfDocument = try {
+            pdfiumCore.newDocument(fd)
+        } catch (e: Exception) {
+            fd.close()
+            fileDecrypted.delete()
+            throw e
+        }
         val pageCount = pdfiumCore.getPageCount(pdfDocument)
         // Only the page count is needed here. createBitmap opens its own document for each page.
         pdfiumCore.closeDocument(pdfDocument)

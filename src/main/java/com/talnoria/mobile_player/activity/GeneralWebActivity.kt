@@ -88,6 +88,15 @@ class GeneralWebActivity: AppCompatActivity() {
         this.finish()
     }
 
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            this.setResult(Activity.RESULT_OK, data)
+            this.finish()
+        }
+    }
+
     // MARK: init method
     private fun initToolbar() {
         binding.includeToolbar.toolbar.setNavigationOnClickListener {

@@ -242,6 +242,9 @@ public class DownloadService extends Service {
 
             if (size > 0) {
                 broadcastToRefresh(true);
+                mCurrentPosition = -1;
+                mCurrentMediaContentKey = null;
+                mCurrentQuality = -1;
                 // After a completion the next download is always the head of the queue, not the
                 // item after the old position, since the finished one was just removed.
                 requestGetMediaTokenToDownload(mContext, 0, mDownloadServiceItemList.get(0));
@@ -582,14 +585,14 @@ public class DownloadService extends Service {
         cancelNotificationWithBroadcast();
         mIsDownloading = false;
         mCurrentDownloadPercent = 0;
+        // Runs before the player is destroyed so the current media is unloaded and its DB
+        // status saved.
+        stopCurrentMedia();
         if (mPlayer != null) {
             int refCount = mPlayer.destroy(taskRemoved);
             Debug.logD("[DownloadService] destroy() => refCount:" + refCount);
             mPlayer = null;
         }
-        // Runs after mPlayer is set to null, so the unload inside throws and is caught; the DB
-        // status update in stopCurrentMedia does not run on this path.
-        stopCurrentMedia();
     }
 
     private void stopCurrentMedia() {

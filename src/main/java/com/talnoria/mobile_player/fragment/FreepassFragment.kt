@@ -117,9 +117,11 @@ class FreepassFragment : Fragment() {
             super.onPageFinished(view, url)
             binding.invalidateAll()
             freepassFragmentViewModel.liveIsLoading.value = false
-            // Drops earlier entries, such as the redirect page, from back history after every
-            // finished load, so back navigation cannot return to them.
-            binding.wvFreepass.clearHistory()
+            // Drops earlier entries, such as the redirect page, from back history when the main
+            // page finishes loading, so back navigation cannot return to them.
+            if (url?.startsWith("https://my.app.example/app/main/main") == true) {
+                binding.wvFreepass.clearHistory()
+            }
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

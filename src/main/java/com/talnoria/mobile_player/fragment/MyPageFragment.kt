@@ -72,9 +72,9 @@ class MyPageFragment : Fragment() {
         }
 
         binding.viewModel?.let {
-            // Observed with the activity as owner, so the observer can outlive this fragment; the
+            // Observed with the view lifecycle as owner, so the observer is removed with the view; the
             // isAdded check keeps a detached fragment from calling requireActivity and throwing.
-            it.liveDownloadResultMessage?.observe(requireActivity())
+            it.liveDownloadResultMessage?.observe(viewLifecycleOwner)
             {
                 message ->
                 if(isAdded and message.isNotEmpty()) {

@@ -748,6 +748,8 @@ class LectureFragment : Fragment() {
 
         val request = Request2EbookViewLogging(requireActivity(), Model2EbookViewLogging::class.java, true, object : RequestListener<Model2EbookViewLogging> {
             override fun onResponse(response: Model2EbookViewLogging) {
+                // The response may arrive after detach. Without an activity, it is ignored.
+                activity ?: return
                 try {
                     mNetworkError = NETWORK_STATUS_OK
 
@@ -786,7 +788,7 @@ class LectureFragment : Fragment() {
                 Debug.logD(TAG, "request2Lecture.onError()")
                 mNetworkError = NETWORK_STATUS_ERROR
                 showNetworkError()
-                requireActivity().invalidateOptionsMenu()
+                activity?.invalidateOptionsMenu()
             }
 
             override fun onCanceled() {

@@ -181,6 +181,7 @@ class RecyclerLectureAdapter(private val mContext: Context,
             if (lecture.lecture_open_yn == "Y") {
                 lectureViewHolder.linearLayoutItem.visibility = View.VISIBLE
                 lectureViewHolder.viewDivider.visibility = View.VISIBLE
+                lectureViewHolder.imageViewDownload.visibility = View.VISIBLE
                 lectureViewHolder.textViewLecture.text = Html.fromHtml(PlayHelper.makeLectureFullName(lecture.lecture_table, lecture.lecture_name))
                 lectureViewHolder.relativeLayoutRecent.visibility = View.GONE
                 lectureViewHolder.linearLayoutDownloadInfo.visibility = View.GONE
@@ -629,8 +630,12 @@ class RecyclerLectureAdapter(private val mContext: Context,
         var count = 0
         for (lecture in mLectureArray) {
             // A null videoList passes a null content key to makeMediaContentKey. An empty list
-            // throws here, because there is no catch.
-            val mediaContentKey = PlayHelper.makeMediaContentKey(lecture.videoList?.let { it[0].video_contents_key ?: "" }, mCourseItem.contentsUseId, lecture.lecture_id)
+            // gives no key, so the lecture is not counted.
+            val mediaContentKey = try {
+                PlayHelper.makeMediaContentKey(lecture.videoList?.let { it[0].video_contents_key ?: "" }, mCourseItem.contentsUseId, lecture.lecture_id)
+            } catch (e: Exception) {
+                ""
+            }
             if (mediaContentKey != null && mediaContentKey.length > 0) count++
         }
         return count
@@ -640,7 +645,11 @@ class RecyclerLectureAdapter(private val mContext: Context,
         get() {
             var count = 0
             for (lecture in mLectureArray) {
-                val mediaContentKey = PlayHelper.makeMediaContentKey(lecture.videoList?.let { it[0].video_contents_key ?: "" }, mCourseItem.contentsUseId, lecture.lecture_id)
+                val mediaContentKey = try {
+                    PlayHelper.makeMediaContentKey(lecture.videoList?.let { it[0].video_contents_key ?: "" }, mCourseItem.contentsUseId, lecture.lecture_id)
+                } catch (e: Exception) {
+                    ""
+                }
                 // A lecture is selectable when it has a key and no copy in the other storage. The
                 // item fetched from the current storage does not affect the result.
                 var isSelectable = mediaContentKey != null && mediaContentKey.length != 0

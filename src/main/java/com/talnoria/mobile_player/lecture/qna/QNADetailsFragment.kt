@@ -111,17 +111,17 @@ class QNADetailsFragment : Fragment() {
         binding.lifecycleOwner = requireActivity()
         binding.buttonUpdate.setOnClickListener(buttonUpdateClickListener)
 
-        // Activity-scoped, so the same instance and its last response survive this fragment being
-        // recreated.
+        // Fragment-scoped, so each details screen starts with its own instance and no earlier
+        // response.
         val viewModel: QNADetailsViewModel =
-            ViewModelProvider(requireActivity()).get(QNADetailsViewModel::class.java)
+            ViewModelProvider(this).get(QNADetailsViewModel::class.java)
         // Throws if the argument is missing, since null cannot be cast to the non-null type.
         val qnaDetailsInfo = arguments?.getSerializable(EXTRA_QNA_DETAILS_INFO) as QNADetailsInfo
         viewModel.qnaDetailsInfo.value = qnaDetailsInfo
-        // Observing with the activity as owner adds another observer each time the view is
-        // created.
-        viewModel.alertModel.observe(requireActivity(), alertModelObserver)
-        viewModel.qnaDetailsResponse.observe(requireActivity()) {
+        // Observing with the view's lifecycle as owner drops these observers when the view is
+        // destroyed.
+        viewModel.alertModel.observe(viewLifecycleOwner, alertModelObserver)
+        viewModel.qnaDetailsResponse.observe(viewLifecycleOwner) {
             val title: String = it.result?.data?.content?.title ?: ""
             activityViewModel.liveTitle.value = title
         }

@@ -489,9 +489,15 @@ public class ProductCourseFragment extends Fragment
 
             if (courseItem.iconUrl != null && courseItem.iconUrl.length() > 0) {
                 Glide.with(mContext).load(courseItem.iconUrl).crossFade().into(itemBinding.imageviewIcon);
+            } else {
+                Glide.clear(itemBinding.imageviewIcon);
+                itemBinding.imageviewIcon.setImageDrawable(null);
             }
             if (courseItem.courseThumbnailUrl.length() > 0) {
                 Glide.with(mContext).load(courseItem.courseThumbnailUrl).crossFade().into(itemBinding.imageviewThumbnail);
+            } else {
+                Glide.clear(itemBinding.imageviewThumbnail);
+                itemBinding.imageviewThumbnail.setImageDrawable(null);
             }
 
             boolean isFavorite = loadFavorites().contains(favoriteKey(course));

@@ -67,9 +67,9 @@ public class GestureUtil {
 
         float x = 0.5f * width;
         float fromY = 0.5f * height;
-        float toY = 0.25f * width;
+        float toY = 0.25f * height;
 
-        drag(fromY, fromY, x, toY, 4, view);
+        drag(x, x, fromY, toY, 4, view);
     }
 
 }

@@ -21,6 +21,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers for date, size and toast text. Each formatter swallows its own exceptions and returns an
@@ -79,16 +80,18 @@ public class Utils {
 		String strTime = "";
 		try {
 			SimpleDateFormat sdf = null;
-			// At one hour or more, hours are added. Formatting goes through Date in the default
-			// time zone, so the hour field only matches the elapsed time when that zone's offset
-			// is a whole number of hours from zero.
+			String hourPrefix = "";
+			// At one hour or more, hours are added. Hours are counted from the elapsed time and
+			// minutes and seconds are formatted in UTC, so the device time zone has no effect.
 			if (time >= 1000*60*60) {
-				sdf = new SimpleDateFormat("kk:mm:ss");
+				sdf = new SimpleDateFormat("mm:ss");
+				hourPrefix = String.format(Locale.getDefault(), "%02d:", time / (1000*60*60));
 			} else {
 				sdf = new SimpleDateFormat("mm:ss");
 			}
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = new Date(time);
-			strTime = sdf.format(date);
+			strTime = hourPrefix + sdf.format(date);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -283,7 +283,7 @@ public class AuthWebView extends WebView {
 		String callType = map.get("callType");
 		
 		// user id / user Name / token
-		if (userId.isEmpty() || userName == null || userName.isEmpty() || token == null || token.isEmpty()) {
+		if (userId == null || userId.isEmpty() || userName == null || userName.isEmpty() || token == null || token.isEmpty()) {
 			return;
 		}
 		
@@ -310,8 +310,8 @@ public class AuthWebView extends WebView {
 			SharedPreferenceHelper.saveString(mContext, "PREF_DOWNLOAD_MODE_PLAYER_ID", playerId);
 			
 			
-			// playerId is dereferenced here, so a status sent without player_id throws.
-			if (playerId.equals(currentPlayerId) && status.equals("ON")) {
+			// A status sent without player_id is treated as a different player.
+			if (playerId != null && playerId.equals(currentPlayerId) && status.equals("ON")) {
 				SharedPreferenceHelper.saveString(mContext, "PREF_DOWNLOAD_MODE", status);
 			} else {
 				SharedPreferenceHelper.saveString(mContext, "PREF_DOWNLOAD_MODE", "OFF");

@@ -462,12 +462,13 @@ public class Player {
                                 }
                             }
                         });
-            } else {
+            } else if (isLoadingFinished) {
                 ready(mUseExternalStorage);
             }
         } catch (Exception e) {
             e.printStackTrace();
             error(mUseExternalStorage);
+            finishLoading(0);
         }
     }
 

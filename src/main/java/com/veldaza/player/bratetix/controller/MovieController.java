@@ -174,7 +174,7 @@ public class MovieController extends FrameLayout implements ControllerOverlay {
 
     private void refreshVisibility() {
         // While locked only the lock button stays usable.
-        mBottomBar.setVisibility(mScreenLocked ? GONE : VISIBLE);
+        mBottomBar.setVisibility(mScreenLocked || mTopBar.getVisibility() != VISIBLE ? GONE : VISIBLE);
         mPlayPauseButton.setText(mPlaying ? "PAUSE" : "PLAY");
         mSeekBar.setEnabled(mSeekable);
         mBookmarkButton.setVisibility(mBookmarkable && mBookmarkWritable ? VISIBLE : GONE);

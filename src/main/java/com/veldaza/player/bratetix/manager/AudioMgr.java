@@ -94,6 +94,7 @@ public class AudioMgr {
                 AudioDeviceInfo device = devices[i];
                 // The first matching output device is enough to report a headset.
                 if( device.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+                        device.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET ||
                         device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP ||
                         device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO ) {
                     bActivated = true;

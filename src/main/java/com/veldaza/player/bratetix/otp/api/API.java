@@ -68,6 +68,7 @@ public class API {
                         Response response = chain.proceed(request);
                         // retry up to three more times while the response is unsuccessful
                         for (int i = 0; !response.isSuccessful() && i < 3; i++) {
+                            response.close();
                             response = chain.proceed(request);
                         }
                         Debug.log("intercept: " + response);

@@ -50,8 +50,8 @@ public class NetworkUtils {
     }
 
     /**
-     * Matches with contains, so name "id" also matches "sid=..". The last match wins, and a part
-     * with no '=' throws ArrayIndexOutOfBoundsException. No cookie gives "".
+     * Matches the cookie name exactly and takes the value after the first '='. The last match wins,
+     * and a part with no '=' is skipped. No cookie gives "".
      */
     public static String getCookie(String url, String name){
         CookieManager cookieManager = CookieManager.getInstance();
@@ -63,9 +63,9 @@ public class NetworkUtils {
         if (cookie != null) {
             String[] temp = cookie.split(";");
             for (String ar1 : temp) {
-                if (ar1.contains(name)) {
-                    String[] temp1 = ar1.split("=");
-                    value = temp1[1];
+                int eq = ar1.indexOf('=');
+                if (eq >= 0 && ar1.substring(0, eq).trim().equals(name)) {
+                    value = ar1.substring(eq + 1);
                 }
             }
         }

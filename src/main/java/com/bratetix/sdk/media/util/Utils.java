@@ -1020,7 +1020,7 @@ public class Utils
                 content.setReceivingSize(content.getReceivedSize());
             }
             if(jiAttr.has("file_size")) {
-                content.setFileSize(jiAttr.getInt("file_size"));
+                content.setFileSize(jiAttr.getLong("file_size"));
             }
             if(jiAttr.has("invalid_file_size")) {
                 content.setInvalidFileSize(jiAttr.getBoolean("invalid_file_size"));

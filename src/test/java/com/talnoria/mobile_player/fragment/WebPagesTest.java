@@ -123,4 +123,22 @@ public class WebPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("MATH", shadowOf(detail).getResultIntent().getStringExtra("biz_code"));
     }
+
+    @Test
+    public void aFreepassChosenOnALecturePageOpenedFromAnotherReachesTheTab() throws Exception {
+        main.findViewById(R.id.layoutNavi2).performClick();
+        runner.settle(300);
+        postMessage(main.findViewById(R.id.wvFreepass), "dangip", "{\"action\":\"DETAIL_LECTURE\",\"payload\":{\"title\":\"강좌 소개\",\"url\":\"https://my.app.example/app/lecture/3001\"}}");
+        runner.settle(300);
+        Activity detail = runner.current();
+        postMessage(detail.findViewById(R.id.wvFreepassLectureDetail), "dangip", "{\"action\":\"DETAIL_LECTURE\",\"payload\":{\"title\":\"1강\",\"url\":\"https://my.app.example/app/lecture/7001\"}}");
+        runner.settle(300);
+        Activity nested = runner.current();
+        assertEquals(GeneralWebActivity.class, nested.getClass());
+
+        postMessage(nested.findViewById(R.id.wvFreepassLectureDetail), "dangip", "{\"action\":\"SELECT_FREEPASS\",\"payload\":{\"biz_code\":\"MATH\",\"contents_own_id\":\"4001\"}}");
+        runner.settle(300);
+        assertEquals(main, runner.current());
+        assertEquals("MATH", shadowOf(detail).getResultIntent().getStringExtra("biz_code"));
+    }
 }

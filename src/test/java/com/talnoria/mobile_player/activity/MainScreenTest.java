@@ -66,6 +66,9 @@ public class MainScreenTest {
         login.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu}));
         runner.settle(300);
         assertEquals("javascript:input_code(\"1234\")", shadowOf(page).getLastLoadedUrl());
+        // a handler address without the id is passed over
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://member.auth-portal.example/member/appHandler?name=a&token=b");
+        assertEquals("", SharedPreferenceHelper.loadString(login, "PREF_TOKEN", ""));
         // the login page ends by sending the WebView to the member app handler
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://member.auth-portal.example/member/appHandler"
                 + "?id=student1&name=%ED%95%99%EC%83%9D&token=" + server.token("student1") + "&status=ON&player_id="

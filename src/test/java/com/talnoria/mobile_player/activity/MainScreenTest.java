@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Jobs 2 and 3: web and id/password login, then the main screen's notice popups, attendance and notices. */
+/** Web and id/password login, then the main screen's notice popups, attendance and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final AppRunner runner = new AppRunner(false);

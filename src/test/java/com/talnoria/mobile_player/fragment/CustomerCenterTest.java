@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11, customer center: no screen of this version opens it, so it starts from its manifest entry. */
+/** The customer center: no screen of this version opens it, so it starts from its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerCenterTest {
     private static String nameAt(ListView list, int position) {

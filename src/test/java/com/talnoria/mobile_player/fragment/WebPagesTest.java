@@ -32,7 +32,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11 and logout: my page and the freepass tab, web pages that talk back through their JS bridges. */
+/** My page and the freepass tab, web pages that talk back through their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,8 +1,10 @@
 package com.dalvilia.mcm.module;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Process;
 
 import com.dalvilia.common.util.LogMsg;
@@ -41,14 +43,14 @@ final class AudioModule extends TMCMModule
       this.micThread.stopThread();
       this.micThread = null;
     }
-    this.micThread = new MicCheckThread(this, (byte)0);
+    this.micThread = new MicCheckThread(this);
     this.micThread.start();
   }
 
   // opens and starts a recorder to see whether the microphone is free
   final boolean isMicAvailable()
   {
-    Process.setThreadPriority(-16);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
     int[] sampleRates = { 8000, 11025, 16000, 22050, 44100 };
     int sampleRate = 0;
     int rate;
@@ -56,7 +58,7 @@ final class AudioModule extends TMCMModule
     // supported. It stays 0 if none is supported.
     for (int sample : sampleRates)
     {
-      rate = AudioRecord.getMinBufferSize(sample, 1, 2);
+      rate = AudioRecord.getMinBufferSize(sample, AudioFormat.CHANNEL_CONFIGURATION_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 
       if (rate > 0)
       {
@@ -64,11 +66,10 @@ final class AudioModule extends TMCMModule
       }
     }
 
-    int bufferSize = AudioRecord.getMinBufferSize(this.sampleRate, 16, 2);
+    int bufferSize = AudioRecord.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-    // -1 and -2 are the error results of getMinBufferSize. The fallback is two bytes per sample
-    // for one second.
-    if ((bufferSize == -1) || (bufferSize == -2))
+    // On an error result of getMinBufferSize the fallback is two bytes per sample for one second.
+    if ((bufferSize == AudioRecord.ERROR) || (bufferSize == AudioRecord.ERROR_BAD_VALUE))
     {
       bufferSize = sampleRate * 2;
     }
@@ -81,15 +82,14 @@ final class AudioModule extends TMCMModule
         LogMsg.w(new StringBuilder().append("<< validateMicAvailability >> recorder not null : ").toString());
         this.audioRecord.release();
       }
-      this.audioRecord = null;
-      this.audioRecord = new AudioRecord(1, sampleRate, 16, 1, bufferSize);
+      this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, bufferSize);
 
-      if (this.audioRecord.getRecordingState() != 1) {
+      if (this.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
         bResult = false;
       }
       this.audioRecord.startRecording();
 
-      if (this.audioRecord.getRecordingState() != 3) {
+      if (this.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
         this.audioRecord.stop();
         bResult = false;
       }
@@ -140,9 +140,9 @@ final class AudioModule extends TMCMModule
 
     if (this.volumeRestore) {
       try {
-        this.audioManager.setStreamVolume(3, this.savedVolume, 4);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, AudioManager.FLAG_PLAY_SOUND);
 
-        LogMsg.w(new StringBuilder().append("<< START AudioRecode pauseProtect >> streamVolume : ").append(this.audioManager.getStreamVolume(3)).toString());
+        LogMsg.w(new StringBuilder().append("<< START AudioRecode pauseProtect >> streamVolume : ").append(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)).toString());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -169,7 +169,7 @@ final class AudioModule extends TMCMModule
       this.micThread.stopThread();
       this.micThread = null;
     }
-    this.micThread = new MicCheckThread(this, (byte)0);
+    this.micThread = new MicCheckThread(this);
     this.micThread.start();
   }
 

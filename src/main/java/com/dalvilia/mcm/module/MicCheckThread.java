@@ -1,6 +1,7 @@
 package com.dalvilia.mcm.module;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.dalvilia.common.util.LogMsg;
@@ -16,14 +17,9 @@ final class MicCheckThread extends Thread
    */
   private boolean running = true;
 
-  private MicCheckThread(AudioModule module)
+  MicCheckThread(AudioModule module)
   {
     this.module = module;
-  }
-
-  MicCheckThread(AudioModule module, byte ignored)
-  {
-    this(module);
   }
 
   final void stopThread() { this.running = false;
@@ -47,16 +43,15 @@ final class MicCheckThread extends Thread
         if (module.volumeRestore)
         {
           // save the music stream volume, then mute it
-          ((Activity)this.module.context).setVolumeControlStream(3);
+          ((Activity)this.module.context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-          module.audioManager = null;
-          module.audioManager = ((AudioManager)module.context.getSystemService("audio"));
+          module.audioManager = ((AudioManager)module.context.getSystemService(Context.AUDIO_SERVICE));
 
-          int currentVolume = module.audioManager.getStreamVolume(3);
+          int currentVolume = module.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
           if (currentVolume != 0)
             module.savedVolume = currentVolume;
 
-          module.audioManager.setStreamVolume(3, 0, 4);
+          module.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
         }
 
         if (module.logFlag)

@@ -79,15 +79,12 @@ public class Utils {
 	public static String getTimeString(long time) {
 		String strTime = "";
 		try {
-			SimpleDateFormat sdf = null;
+			SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
 			String hourPrefix = "";
 			// At one hour or more, hours are added. Hours are counted from the elapsed time and
 			// minutes and seconds are formatted in UTC, so the device time zone has no effect.
 			if (time >= 1000*60*60) {
-				sdf = new SimpleDateFormat("mm:ss");
 				hourPrefix = String.format(Locale.getDefault(), "%02d:", time / (1000*60*60));
-			} else {
-				sdf = new SimpleDateFormat("mm:ss");
 			}
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = new Date(time);

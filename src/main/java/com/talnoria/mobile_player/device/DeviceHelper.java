@@ -10,8 +10,9 @@ import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 public class DeviceHelper {
 
     /**
-     * A stnmobileplayer:// link that carries the user's id and token signs the app in as that user,
-     * the same preferences the web login saves. A link without them leaves the account as it is.
+     * A stnmobileplayer:// link that carries the signed-in user's id and a token renews that
+     * user's token, the preference the web login saves. A link without them, or for another user,
+     * leaves the account as it is: only the web login signs a user in.
      */
     public static void setAccountIfNeeded(Context context, Intent intent) {
         Uri uri = intent == null ? null : intent.getData();
@@ -20,11 +21,11 @@ public class DeviceHelper {
         }
         String userId = uri.getQueryParameter("userId");
         String token = uri.getQueryParameter("token");
-        if (userId == null || userId.isEmpty() || token == null || token.isEmpty()) {
+        if (userId == null || userId.isEmpty() || token == null || token.isEmpty()
+                || !userId.equals(SharedPreferenceHelper.loadString(context, "PREF_USER_ID", ""))) {
             return;
         }
         Debug.logD("[DeviceHelper] setAccountIfNeeded(userId:" + userId + ")");
-        SharedPreferenceHelper.saveString(context, "PREF_USER_ID", userId);
         SharedPreferenceHelper.saveString(context, "PREF_TOKEN", token);
     }
 }

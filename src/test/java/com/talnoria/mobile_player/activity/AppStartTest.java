@@ -89,13 +89,14 @@ public class AppStartTest {
 
     @Test
     public void playAndConectsLinksHandThePlayToTheMainScreen() {
-        StubServers.get();
+        StubServers.logIn("student1");
+        SharedPreferenceHelper.saveString(RuntimeEnvironment.getApplication(), "PREF_TOKEN", "tok-expired");
         SharedPreferenceHelper.setWasAppRun(RuntimeEnvironment.getApplication(), true);
         SharedPreferenceHelper.saveIsPermissionsSet(RuntimeEnvironment.getApplication(), true);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stnmobileplayer://play?userId=student1"
-                + "&token=tok-student1-16b&contentsUseId=5001&lectureId=7001&videoId=1&quality=1&startPos=0"
+        String playQuery = "&contentsUseId=5001&lectureId=7001&videoId=1&quality=1&startPos=0"
                 + "&contentsOwnId=4001&salesInfoTypeCode=S&startDate=0&endDate=0&bizCode=DEFAULT"
-                + "&productId=1001&courseId=3001"));
+                + "&productId=1001&courseId=3001";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stnmobileplayer://play?userId=student1&token=tok-student1-16b" + playQuery));
         runner.start(link.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppRunner.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         runner.settle(500);
@@ -112,5 +113,11 @@ public class AppStartTest {
         play = conects.current().getIntent().getBundleExtra(PlayChecker.EXTRA_PLAY_BUNDLE_FROM_WEB);
         assertEquals(7201, play.getInt(PlayChecker.EXTRA_LECTURE_ID));
         assertTrue(play.getBoolean(PlayChecker.EXTRA_IS_CONECTS));
+
+        // a link for another account leaves the signed-in one as it is
+        new AppRunner(false).start(new Intent(Intent.ACTION_VIEW, Uri.parse("stnmobileplayer://play?userId=student2&token=tok-student2-16b" + playQuery))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        assertEquals("student1", SharedPreferenceHelper.loadString(main, "PREF_USER_ID", ""));
+        assertEquals("tok-student1-16b", SharedPreferenceHelper.loadString(main, "PREF_TOKEN", ""));
     }
 }

@@ -200,11 +200,15 @@ public class DBMgr {
         return key;
     }
 
+    /**
+     * Sets the status of the key's row in the storage downloads go to now.
+     */
     public void updateDownloadItemForDownloadStatus(String mediaContentKey, int status) {
         Debug.logD(TAG, "updateDownloadItemForDownloadStatus(mediaContentKey:" + mediaContentKey + ", status:" + status + ")");
         ContentValues values = new ContentValues();
         values.put("download_status", status);
-        mDBHelper.getWritableDatabase().update(TABLE_DOWNLOAD_ITEM, values, "media_content_key=?", new String[]{mediaContentKey});
+        mDBHelper.getWritableDatabase().update(TABLE_DOWNLOAD_ITEM, values, "media_content_key=? AND storage=?",
+                new String[]{mediaContentKey, String.valueOf(DownloadMgr.getStorageType(mContext))});
     }
 
     /**
@@ -220,13 +224,14 @@ public class DBMgr {
     }
 
     /**
-     * Removes the key from every storage.
+     * Removes the key's row in the storage downloads go to now, whose files the callers remove.
      */
     public void deleteDownloadItem(String mediaContentKey) {
         if (mediaContentKey == null) {
             return;
         }
-        mDBHelper.getWritableDatabase().delete(TABLE_DOWNLOAD_ITEM, "media_content_key=?", new String[]{mediaContentKey});
+        mDBHelper.getWritableDatabase().delete(TABLE_DOWNLOAD_ITEM, "media_content_key=? AND storage=?",
+                new String[]{mediaContentKey, String.valueOf(DownloadMgr.getStorageType(mContext))});
     }
 
     /**

@@ -181,4 +181,21 @@ public class DownloadTest {
         assertEquals(2, item.quality);
         assertEquals(0, item.downloadStatus);
     }
+
+    @Test
+    public void aLectureInBothStoragesChangesAndGoesOnlyWhereDownloadsGoNow() {
+        LectureItem lecture = Lectures.lecture("student1", 7001, 8001, 1);
+        ArrayList<LectureItem> list = new ArrayList<>(Collections.singletonList(lecture));
+        DownloadMgr.startDownloadService(app, null, db, list, 0, null);
+        db.updateDownloadItemForDownloadStatus(lecture.mediaContentKey, 2);
+
+        // downloaded again after the external memory is chosen, then removed from the downloading list
+        SharedPreferenceHelper.saveBoolean(app, "PREF_SETTING_USE_EXTERNAL_MEMORY", true);
+        DownloadMgr.startDownloadService(app, null, db, list, 0, null);
+        db.updateDownloadItemForDownloadStatus(lecture.mediaContentKey, 1);
+        assertEquals(2, db.selectDownloadItem(lecture.mediaContentKey, 0).downloadStatus);
+        db.deleteDownloadItem(lecture.mediaContentKey);
+        assertNull(db.selectDownloadItem(lecture.mediaContentKey, 1));
+        assertEquals(2, db.selectDownloadItem(lecture.mediaContentKey, 0).downloadStatus);
+    }
 }

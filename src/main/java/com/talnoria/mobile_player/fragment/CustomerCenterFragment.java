@@ -201,10 +201,10 @@ public class CustomerCenterFragment extends Fragment implements NetworkErrorFrag
 			@Override
 			public void onError(VolleyError error) {
 				AlertDialogHelper.simpleAlertShow(getActivity(),
-						getString(R.string.dialog_network_error_title),
-						getString(R.string.dialog_network_error_msg),
-						getString(R.string.dialog_button_retry),
-						getString(R.string.dialog_cancel),
+						mContext.getString(R.string.dialog_network_error_title),
+						mContext.getString(R.string.dialog_network_error_msg),
+						mContext.getString(R.string.dialog_button_retry),
+						mContext.getString(R.string.dialog_cancel),
 						(dialog, which) -> request2Board(),
 						(dialog, which) -> CustomerCenterFragment.this.getActivity().finish(),
 						dialog -> { });

@@ -93,7 +93,7 @@ public class OtpActivity extends Activity {
     }
 
     private void showMessage(String message) {
-        if (isFinishing()) return;
+        if (isFinishing() || isDestroyed()) return;
         new AlertMessage(this)
                 .setTitle(getString(R.string.failed_to_play_title))
                 .setMessage(message)

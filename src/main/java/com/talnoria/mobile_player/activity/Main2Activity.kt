@@ -64,8 +64,8 @@ class Main2Activity : BaseNaviActivity() {
         fun startMain(context: Activity, isToGoToDownloadBox: Boolean) {
             val intent = Intent(context, Main2Activity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            // With SINGLE_TOP on an existing instance, this extra reaches onNewIntent; the player
-            // listener reads it from the intent that started the activity.
+            // With SINGLE_TOP on an existing instance, this extra reaches onNewIntent; otherwise the
+            // player listener reads it from the intent that started the activity.
             intent.putExtra(INTENT_IS_TO_GO_TO_DOWNLOAD_BOX, isToGoToDownloadBox)
             context.startActivity(intent)
             context.overridePendingTransition(0, 0)
@@ -142,6 +142,13 @@ class Main2Activity : BaseNaviActivity() {
         }
     }
 
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.getBooleanExtra(INTENT_IS_TO_GO_TO_DOWNLOAD_BOX, false)) {
+            baseNaviBinding.layoutNavi3.performClick()
+        }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -10,20 +10,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.content.DialogInterface;
 import android.net.Network;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnoria.mobile_player.R;
+import com.talnoria.mobile_player.download.box.DownloadBoxProductFragment;
 import com.talnoria.mobile_player.utility.SharedPreferenceHelper;
 import com.talnoria.testing.AppRunner;
 import com.talnoria.testing.StubServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -120,5 +124,16 @@ public class MainScreenTest {
         assertEquals(NotiActivity.class, notice.getClass());
         assertEquals("겨울 방학 특강 안내", ((TextView) notice.findViewById(R.id.tvNotiTitle)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.tvNotiContent)).getText().toString().contains("12월 21일"));
+    }
+
+    @Test
+    public void theDownloadBoxAskedForWhileTheMainScreenIsOpenIsShown() {
+        StubServers.logIn("student1");
+        ActivityController<Main2Activity> main = Robolectric.buildActivity(Main2Activity.class).setup();
+        // clear-top and single-top hand the intent to the open main screen
+        Main2Activity.startMain(main.get(), true);
+        main.newIntent(shadowOf(main.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof DownloadBoxProductFragment);
     }
 }

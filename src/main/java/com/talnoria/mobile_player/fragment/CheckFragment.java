@@ -73,6 +73,7 @@ public class CheckFragment extends Fragment implements NetworkErrorFragment.OnNe
             Debug.logD(TAG, "onNetworkErrorHandle() - result = " + action);
             switch(action) {
                 case ACTION_RETRY: // 재요청
+                    getParentFragmentManager().popBackStackImmediate();
                     request2Check();
                     break;
                 case ACTION_EXIT: // 앱 완전 종료
@@ -90,10 +91,9 @@ public class CheckFragment extends Fragment implements NetworkErrorFragment.OnNe
      * Check Flow 의 네트워크 실패 처리를 위한 함수로 NetworkErrorFragment 를 생성하고 리스너를 설정하는 역할
      */
     private void onNetworkError() {
-        // The error fragment is only created and given its listener; it is never added to a
-        // fragment manager, so no error screen is shown from here.
         Fragment networkErrorFragment = new NetworkErrorFragment();
         ((NetworkErrorFragment) networkErrorFragment).setOnNetworkErrorHandleListener(this);
+        getParentFragmentManager().beginTransaction().add(R.id.flContent, networkErrorFragment).addToBackStack(null).commit();
     }
 
     /**

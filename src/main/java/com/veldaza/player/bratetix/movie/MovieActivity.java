@@ -429,7 +429,7 @@ public class MovieActivity extends Activity {
 
     private void initAfterPlay() {
         // Capture prevention and audio focus are set up on every play. Audio focus is given up in
-        // onStop.
+        // onStop and asked for again in onStart.
         mSecurityMgr = new SecurityMgr(this, null);
         mSecurityMgr.preventScreenCapture();
         mSecurityMgr.checkCaptureProcessPeriodically();
@@ -482,6 +482,9 @@ public class MovieActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        if (mAudioMgr != null) {
+            mAudioMgr.requestAudioFocus();
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,22 @@ public class TMCMTest {
         tmcm.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        tmcm.finalProtect();
+    }
+
+    /** A pause and a resume within the remote-control checker's one-second sleep. */
+    @Test
+    public void remoteControlCheckPollsOnceAfterAQuickPauseAndResume() throws Exception {
+        TMCM tmcm = new TMCM();
+        assertEquals(1, tmcm.initProtect(activity));
+        tmcm.setProtect(13);
+        tmcm.start(activity);
+        tmcm.pause();
+        tmcm.resume(activity);
+        Thread.sleep(1500);
+        assertEquals(1, Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(".RemoteProcessChecker")))
+                .count());
         tmcm.finalProtect();
     }
 }

@@ -14,8 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Polls once a second while owner.running. It compares packages from recent usage stats with the
- * watched process list and reports only when the detected state changes.
+ * Polls once a second while owner.running and it is the owner's latest checker. It compares
+ * packages from recent usage stats with the watched process list and reports only when the
+ * detected state changes.
  */
 final class RemoteProcessChecker implements Runnable
 {
@@ -30,7 +31,7 @@ final class RemoteProcessChecker implements Runnable
     public final void run()
     {
         LogMsg.w("<< RemoteThread checkProcess >>");
-        while (this.owner.running)
+        while (this.owner.running && this.owner.checker == this)
         {
             String strRemoteProcess = "";
             List<String> executedApplications = new ArrayList();

@@ -61,7 +61,7 @@ final class RemoteProtectModule extends RemoteRecord
         if (remoteThreadStarted) return 0;
 
         remoteThreadStarted = running = true;
-        Thread thread = new Thread(new RemoteProcessChecker(this));
+        Thread thread = new Thread(checker = new RemoteProcessChecker(this));
         thread.start();
 
         return 0;

@@ -14,6 +14,10 @@ abstract class TMCMRecord extends TMCMModule
      */
     volatile boolean running;
     /**
+     * The checker started last; an older one stops at its next turn.
+     */
+    volatile Runnable checker;
+    /**
      * ProcessData entries to look for.
      */
     ArrayList processes;
